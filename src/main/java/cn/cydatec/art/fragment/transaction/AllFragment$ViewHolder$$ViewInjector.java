@@ -1,0 +1,54 @@
+package cn.cydatec.art.fragment.transaction;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.cydatec.art.R;
+
+/**
+ * Binds each holder field to the view with the matching id inside one item_new_tran row. Every id
+ * is required, so removing any of them from the layout makes inject fail.
+ */
+public class AllFragment$ViewHolder$$ViewInjector<T extends AllFragment.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+    target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+    view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'");
+    target.tvSize = finder.castView(view, R.id.tv_size, "field 'tvSize'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_sell, "field 'tvSell'");
+    target.tvSell = finder.castView(view, R.id.tv_sell, "field 'tvSell'");
+    view = finder.findRequiredView(source, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    target.btnOpenaccount = finder.castView(view, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    view = finder.findRequiredView(source, R.id.ll_state, "field 'LlState'");
+    target.LlState = finder.castView(view, R.id.ll_state, "field 'LlState'");
+    view = finder.findRequiredView(source, R.id.ll_btnstate, "field 'llBtnState'");
+    target.llBtnState = finder.castView(view, R.id.ll_btnstate, "field 'llBtnState'");
+  }
+
+  /**
+   * Sets every field to null. After this the holder must be injected again before it can be used.
+   */
+  @Override public void reset(T target) {
+    target.ivLeft = null;
+    target.ivRight = null;
+    target.tvName = null;
+    target.tvSize = null;
+    target.tvPrice = null;
+    target.tvSell = null;
+    target.btnOpenaccount = null;
+    target.LlState = null;
+    target.llBtnState = null;
+  }
+}

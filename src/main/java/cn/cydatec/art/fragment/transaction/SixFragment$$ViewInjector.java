@@ -1,0 +1,26 @@
+package cn.cydatec.art.fragment.transaction;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import cn.cydatec.art.R;
+
+/**
+ * Binds flNone. findRequiredView throws if the layout has no fl_none view.
+ */
+public class SixFragment$$ViewInjector<T extends SixFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
+    target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+  }
+
+  /**
+   * Runs through ButterKnife.reset in onDestroyView; after it, flNone is null.
+   */
+  @Override public void reset(T target) {
+    target.flNone = null;
+  }
+}

@@ -1,0 +1,55 @@
+package cn.cydatec.art.fragment.transaction;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.cydatec.art.R;
+
+/**
+ * Binds the nine row views from the view passed to ButterKnife.inject. Each id must exist in the
+ * inflated row layout, or findRequiredView throws; the quoted field name appears in that error.
+ */
+public class SixFragment$ViewHolder$$ViewInjector<T extends SixFragment.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+    target.ivLeft = (ImageView) finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+    view = (View) finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'");
+    target.tvSize = (TextView) finder.castView(view, R.id.tv_size, "field 'tvSize'");
+    view = (View) finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = (View) finder.findRequiredView(source, R.id.tv_sell, "field 'tvSell'");
+    target.tvSell = (TextView) finder.castView(view, R.id.tv_sell, "field 'tvSell'");
+    view = (View) finder.findRequiredView(source, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    target.btnOpenaccount = (Button) finder.castView(view, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    view = (View) finder.findRequiredView(source, R.id.ll_state, "field 'LlState'");
+    target.LlState = (LinearLayout) finder.castView(view, R.id.ll_state, "field 'LlState'");
+    view = (View) finder.findRequiredView(source, R.id.ll_btnstate, "field 'llBtnState'");
+    target.llBtnState = (LinearLayout) finder.castView(view, R.id.ll_btnstate, "field 'llBtnState'");
+  }
+
+  /**
+   * Clears every bound view reference. Afterwards the holder's fields are null and must not be
+   * used until it is bound again.
+   */
+  @Override public void reset(T target) {
+    target.ivLeft = null;
+    target.tvSize = null;
+    target.ivRight = null;
+    target.tvName = null;
+    target.tvPrice = null;
+    target.tvSell = null;
+    target.btnOpenaccount = null;
+    target.LlState = null;
+    target.llBtnState = null;
+  }
+}

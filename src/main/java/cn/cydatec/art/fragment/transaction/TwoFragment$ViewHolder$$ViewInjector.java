@@ -1,0 +1,52 @@
+package cn.cydatec.art.fragment.transaction;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.cydatec.art.R;
+
+/**
+ * Binds each ViewHolder field to its view in item_new_tran by id, and clears those fields again on
+ * reset.
+ */
+public class TwoFragment$ViewHolder$$ViewInjector<T extends cn.cydatec.art.fragment.transaction.TwoFragment.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // Every lookup here is required, so removing or renaming any of these ids in the row layout
+    // throws when a row is inflated.
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+    target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+    view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_sell, "field 'tvSell'");
+    target.tvSell = finder.castView(view, R.id.tv_sell, "field 'tvSell'");
+    view = finder.findRequiredView(source, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    target.btnOpenaccount = finder.castView(view, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    view = finder.findRequiredView(source, R.id.ll_state, "field 'LlState'");
+    target.LlState = finder.castView(view, R.id.ll_state, "field 'LlState'");
+    view = finder.findRequiredView(source, R.id.ll_btnstate, "field 'llBtnState'");
+    target.llBtnState = finder.castView(view, R.id.ll_btnstate, "field 'llBtnState'");
+    view = finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'");
+    target.tvSize = finder.castView(view, R.id.tv_size, "field 'tvSize'");
+  }
+
+  /**
+   * Nulls every bound field, so the holder no longer points at the row's views.
+   */
+  @Override public void reset(T target) {
+    target.ivLeft = null;
+    target.ivRight = null;
+    target.tvName = null;
+    target.tvPrice = null;
+    target.tvSell = null;
+    target.btnOpenaccount = null;
+    target.LlState = null;
+    target.llBtnState = null;
+    target.tvSize = null;
+  }
+}
