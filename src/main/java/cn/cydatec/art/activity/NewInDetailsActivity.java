@@ -148,7 +148,7 @@ public class NewInDetailsActivity extends BaseActivity {
 					.animate(UiUtils.animator()).crossFade()
 					.into(viewHolder.ivPicture);
 
-			// Type 1 shows a price, and a tap opens GoodsActivity with mode 1. Any other type
+			// Type 1 shows a price, and a tap opens GoodsActivity with type 1. Any other type
 			// shows the reason, and a tap only toasts it.
 			if (type == 1) {
 				viewHolder.tvCurrentPrice.setText("¥ " + current_price);
@@ -161,7 +161,7 @@ public class NewInDetailsActivity extends BaseActivity {
 						// 跳转到作品详情页面
 						Intent intent = new Intent();
 						intent.putExtra("artwork_id", artwork_id);
-						intent.putExtra("mode", 1);
+						intent.putExtra("type", 1);
 						intent.setClass(NewInDetailsActivity.this,
 								GoodsActivity.class);
 						startActivity(intent);

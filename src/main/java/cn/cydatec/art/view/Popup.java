@@ -427,12 +427,12 @@ public class Popup {
 
 
                     });
-
+                    myInputPwdUtil.show();
 
                 }
 
-                // Runs for every method, including balance, right after the password listener is
-                // attached.
+                // Runs for every method, including balance, right after the password dialog is
+                // shown.
                 popup.dismiss();
             }
         });

@@ -130,6 +130,7 @@ public class MineFragment extends BaseFragment {
     private String identity;
     private int precedence;
     private String picture;
+    int unread_notice_num;
     private View view;
     private Gson gson;
     private String token;
