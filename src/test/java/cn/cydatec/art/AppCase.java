@@ -3,6 +3,7 @@ package cn.cydatec.art;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +89,17 @@ public abstract class AppCase {
         return JsonParser.parseString(body).getAsJsonObject();
     }
 
+    /** The HTML page the server serves at path (with its query), as a web view GETs it; fails unless 200 HTML. */
+    protected String page(String path) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "/api/" + path).build();
+        okhttp3.Response response = new OkHttpClient().newCall(request).execute();
+        String body = response.body().string();
+        if (response.code() != 200 || !response.header("Content-Type", "").startsWith("text/html")) {
+            throw new AssertionError("GET " + path + ": " + response.code() + " " + response.header("Content-Type") + "\n" + body);
+        }
+        return body;
+    }
+
     protected <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent(app, cls));
     }
@@ -131,8 +145,13 @@ public abstract class AppCase {
 
     /** The texts the activity's window shows, one per line. */
     protected String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in this view and its children, one per line. */
+    protected String texts(View view) {
         List<String> out = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return String.join("\n", out);
     }
 
@@ -182,6 +201,40 @@ public abstract class AppCase {
     protected void click(View view) {
         view.performClick();
         idle(100);
+    }
+
+    /** Clicks the shown text, or its nearest ancestor that takes clicks (the row of a list). */
+    protected void clickText(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /**
+     * Ends a pull on the SpringView as the user's release does (down: refresh, up: load more), through the listener
+     * the screen set on it, then lets the screen's delay (up to 1 s) pass.
+     */
+    protected void pull(SpringView springView, boolean down) throws Exception {
+        Field field = SpringView.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        SpringView.OnFreshListener listener = (SpringView.OnFreshListener) field.get(springView);
+        if (down) {
+            listener.onRefresh();
+        } else {
+            listener.onLoadmore();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Runs the main looper until the latest toast is this text. */
+    protected void waitForToast(final String text) throws Exception {
+        waitFor("the toast \"" + text + "\"", new Check() {
+            public boolean ok() {
+                return text.equals(toast());
+            }
+        });
     }
 
     /** The next activity that the app started, or null. */

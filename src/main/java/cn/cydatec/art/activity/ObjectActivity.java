@@ -294,13 +294,14 @@ public class ObjectActivity extends BaseActivity {
     }
 
     /**
-     * Here status is compared as an int, unlike parseGsonObject. On 200 the active list is
-     * requested again with the current page.
+     * Here status is compared as an int, unlike parseGsonObject. On 200 the listings are cleared
+     * and requested again with the current page, so the re-priced row replaces the old one.
      */
     private void parseGSonUpdate(String response) {
         PhoneLoginBean phoneLoginBean = gson.fromJson(response, PhoneLoginBean.class);
         if (phoneLoginBean.getStatus() == 200) {
             UiUtils.toast(phoneLoginBean.getMessage());
+            objectSell.clear();
             getDataFromService();
         } else {
             UiUtils.toast(phoneLoginBean.getMessage());

@@ -52,7 +52,7 @@ public class HeadZoomScrollView extends ScrollView {
                         layoutHeight = zoomView.getLayoutParams().height;
                     }
                     int pull = (int) ((ev.getY() - startY) * PULL_RATIO);
-                    if (pull <= 0) {
+                    if (pull < 0) {
                         zooming = false;
                         setZoomHeight(layoutHeight);
                         break;

@@ -180,6 +180,8 @@ public class NewsSixFragment extends BaseNewsFragment {
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         if ("200".equals(newTopBean.getStatus())) {
             data = newTopBean.getData();
+            // A refresh loads the slides again: the pictures must be the new ones, not appended.
+            posterImage.clear();
             for (int i = 0; i < data.size(); i++) {
                 posterImage.add(data.get(i).getPicture());
             }
