@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liaoinstan.springview.widget.SpringView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +60,10 @@ public abstract class AppCase {
         Field cache = FragmentFactory.class.getDeclaredField("fragments");
         cache.setAccessible(true);
         ((SparseArray<?>) cache.get(null)).clear();
+        // So is the event bus, with the subscribers of earlier tests' screens.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
