@@ -88,12 +88,17 @@ public class NewsOneFragment extends BaseNewsFragment {
         myListAdapter = new MyListAdapter();
         ArrayList<Integer> mList = new ArrayList<>();
         SP.loadArray(getContext(), "new_classify", mList);
-        // Uses the first stored id, so "new_classify" must hold at least one entry or this
-        // throws IndexOutOfBoundsException.
-        classify_id = mList.get(0);
+        // Uses the stored id at this tab's index, so "new_classify" must hold that many entries
+        // or this throws IndexOutOfBoundsException.
+        classify_id = mList.get(tabIndex());
         getDataFromService();
     }
 
+
+    /** This tab's index among NewsActivity's tabs and the stored "new_classify" ids. */
+    protected int tabIndex() {
+        return 0;
+    }
 
     @Override
     public void processClick(View v) {
