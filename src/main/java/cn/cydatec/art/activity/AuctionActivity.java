@@ -30,6 +30,8 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -171,10 +173,17 @@ public class AuctionActivity extends BaseActivity {
             viewHolder.tvSize.setText(dataBean.getSize());
             viewHolder.tvPrice.setText("¥ " + dataBean.getCurrent_price());
             // Every row here is an auction listing: the state label and the auction badge are
-            // shown, the invite button is not.
+            // shown, the invite button is not. As on the detail screen, the auction runs until its
+            // deadline; the server still lists an ended one.
             viewHolder.llBtnState.setVisibility(View.GONE);
             viewHolder.LlState.setVisibility(View.VISIBLE);
-            viewHolder.tvSell.setText("竞拍中");
+            long diff = 0;
+            try {
+                diff = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dataBean.getDeadline_time()).getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            viewHolder.tvSell.setText(diff < 0 ? "竞拍中" : "竞拍已结束");
             viewHolder.ivRight.setVisibility(View.VISIBLE);
             viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class BuyActivity extends BaseActivity {
     private double df;
     private int entrust;
     /**
-     * Raw text of the price box that the confirm button reads. It is null until the first edit and
+     * Raw text of the price box that the confirm button reads. Each popup starts it at null, and it
      * only changes when the text changes.
      */
     private String price;
@@ -181,6 +181,7 @@ public class BuyActivity extends BaseActivity {
     private void showPopupWindow(int position) {
 
         View view = View.inflate(this, R.layout.layout_showpup, null);
+        price = null;
         tvName = (TextView) view.findViewById(R.id.tv_title);
         ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
         TextView tvTime = (TextView) view.findViewById(R.id.tv_time);

@@ -635,9 +635,10 @@ public class GoodsActivity extends BaseActivity{
 
 //竞拍出价
     public void showBid(final Activity activity, String titile){
-        // Bid dialog. price is updated only by the text watcher, and the button reads that field,
-        // not the EditText.
+        // Bid dialog. price starts empty and is updated only by the text watcher, and the button
+        // reads that field, not the EditText.
         View view = View.inflate(this,R.layout.item_invite,null);
+        price = null;
         final EditText etPrice = (EditText) view.findViewById(R.id.et_price);
 
 

@@ -213,7 +213,7 @@ public class IncomeActivity extends BaseActivity {
             if (money > 0.0) {
                 holder.tvPaymomey.setText("+ " + money);
             } else {
-                holder.tvPaymomey.setText("- " + money);
+                holder.tvPaymomey.setText("- " + Math.abs(money));
             }
             holder.tvTime.setText(create_time);
             // The state text joins the type label and the status label.

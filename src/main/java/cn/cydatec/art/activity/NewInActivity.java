@@ -71,13 +71,14 @@ public class NewInActivity extends BaseActivity {
     }
 
     /**
-     * Reloads on every resume, including the first one after onCreate. The list is cleared but
-     * page is not reset, so after a load-more the reload fetches that later page.
+     * Reloads on every resume, including the first one after onCreate, from the first page on an
+     * empty list.
      */
     @Override
     protected void onResume() {
         super.onResume();
         newin.clear();
+        page = 1;
         getDataFromService();
     }
 

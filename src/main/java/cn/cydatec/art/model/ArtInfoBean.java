@@ -3,7 +3,7 @@ package cn.cydatec.art.model;
 import java.util.List;
 
 /**
- * Gson target of the reply of trading/artwork.
+ * Gson target of the reply of trading/artwork and trading/auction_artwork (which adds deadline_time).
  */
 public class ArtInfoBean {
     private String status;
@@ -27,6 +27,7 @@ public class ArtInfoBean {
         private int status;
         private int uid;
         private double buy_deposit;
+        private String deadline_time;
 
         public int getArtwork_id() {
             return artwork_id;
@@ -62,6 +63,10 @@ public class ArtInfoBean {
 
         public double getBuy_deposit() {
             return buy_deposit;
+        }
+
+        public String getDeadline_time() {
+            return deadline_time;
         }
     }
 }

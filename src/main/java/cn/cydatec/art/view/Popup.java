@@ -414,12 +414,13 @@ public class Popup {
                         @Override
                         public void finishPwd(String pwd) {
                             // Of the order flows, only type 6 sends the entered password. Types 5
-                            // and 7 ignore it.
+                            // and 7 create the order paid from the balance (payment 3) without it.
                             if (type == 5) {//按市场价购买拍卖的画
+                                auctionOrderAdd(artwork_id, address_id, 3);
                             } else if (type == 6) {//按市场价购买正常销售的画
                                 balancePay(artwork_id, pwd);
                             } else if (type == 7) {//竞价购买的画
-
+                                getOrder(artwork_id, address_id, 3);
 
                             }
 

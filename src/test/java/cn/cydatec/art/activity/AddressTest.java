@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,17 +42,12 @@ public class AddressTest extends AppCase {
         Intent intent = started();
         assertEquals(AddressActivity.class.getName(), intent.getComponent().getClassName());
 
+        // The user taps, so the form opens in touch mode, where Android focuses no view by itself.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         AddressActivity form = open(AddressActivity.class, intent);
-        input(form, R.id.name).setText("王小二");
-        input(form, R.id.phone).setText("13811112222");
-        EditText detail = input(form, R.id.row);
-        detail.setText("文一路2号");
-        // The field typed in last keeps the focus (Robolectric reports it only when told).
-        shadowOf(form).setCurrentFocus(detail);
-        click(form.findViewById(R.id.btn_save));
-        assertEquals("请输入完整的信息", toast());
-        assertFalse(form.isFinishing());
-
+        // The region is picked before anything is typed: the layout focuses the form's first field as it
+        // opens, and the host reports that focus (Robolectric only when told).
+        shadowOf(form).setCurrentFocus(form.getWindow().getDecorView().findFocus());
         click(form.findViewById(R.id.address).findViewById(R.id.tv_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -59,6 +56,12 @@ public class AddressTest extends AppCase {
         click(withTextIn(picker.getWindow().getDecorView(), "确定"));
         withText(form, "浙江省杭州市西湖区");
 
+        input(form, R.id.name).setText("王小二");
+        input(form, R.id.phone).setText("13811112222");
+        click(form.findViewById(R.id.btn_save));
+        assertEquals("请输入完整的信息", toast());
+        assertFalse(form.isFinishing());
+        input(form, R.id.row).setText("文一路2号");
         click(form.findViewById(R.id.btn_save));
         waitForToast("添加成功");
         assertTrue(form.isFinishing());

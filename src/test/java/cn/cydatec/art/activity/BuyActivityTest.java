@@ -63,9 +63,15 @@ public class BuyActivityTest extends AppCase {
         BuyActivity buy = open(BuyActivity.class, new Intent(app, BuyActivity.class).putExtra("type", 2));
         assertEquals("底价竞拍模式", buy.tvTitle.getText().toString());
         waitForText(buy, "远望");
+        View other = tap(buy, "天球瓶");
+        ((EditText) other.findViewById(R.id.et_price)).setText("4321.5");
+        click(other.findViewById(R.id.btn_cancel));
         View popup = tap(buy, "远望");
         assertTrue(popup.findViewById(R.id.ll_deposit).isShown());
         assertTrue(popup.findViewById(R.id.ll_range).isShown());
+        // Each piece's popup starts from its own empty price.
+        click(popup.findViewById(R.id.btn_affirm));
+        assertEquals("出售价格不能为空", toast());
         EditText price = (EditText) popup.findViewById(R.id.et_price);
         price.setText("0");
         click(popup.findViewById(R.id.btn_affirm));

@@ -144,8 +144,11 @@ public class GoodsActivityTest extends AppCase {
         click(button);
         waitForToast("出价低于最低加价");
 
+        // A new dialog starts from an empty bid.
         click(pay(goods));
         bid = shadowOf(app).getLatestPopupWindow();
+        click(bid.getContentView().findViewById(R.id.btn_buy));
+        assertEquals("出价不能为空", toast());
         ((TextView) bid.getContentView().findViewById(R.id.et_price)).setText("5750");
         click(bid.getContentView().findViewById(R.id.btn_buy));
         waitForText(goods, "出价记录( 4 )");

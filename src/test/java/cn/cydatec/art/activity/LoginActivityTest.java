@@ -38,6 +38,8 @@ public class LoginActivityTest extends AccountCase {
         assertEquals(6, requestCode(login, "13800000000").length());
         assertEquals("发送成功", toast());
         waitForText(login, "60 s 重发");
+        // The button shows the text as the code sets it, not upper-cased.
+        assertFalse(yzm.isAllCaps());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重发", yzm.getText().toString());

@@ -3,6 +3,8 @@ package cn.cydatec.art.activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.utils.SP;
@@ -16,8 +18,13 @@ public class NewInActivityTest extends AppCase {
     @Test
     public void listsIssuesWithCountdownsAndOpensAnItemOnSale() throws Exception {
         login("zhang");
-        NewInActivity newIn = open(NewInActivity.class);
+        ActivityController<NewInActivity> screen = Robolectric.buildActivity(NewInActivity.class).setup();
+        NewInActivity newIn = screen.get();
         waitForText(newIn, "冬季珍品专场");
+        // After a load more, coming back to the list shows it from its first page.
+        pull(newIn.springView, false);
+        screen.pause().stop().restart().start().resume();
+        idle(500);
         String shown = texts(newIn);
         // Issue 2 ends in 10 days, issue 1 ended 5 days ago.
         assertTrue(shown, shown.matches("(?s).*春季新品发售\n名家新作首发，限时发售。\n距结束 : \n(9天 23:\\d\\d:\\d\\d|10天 00:00:00)\n"

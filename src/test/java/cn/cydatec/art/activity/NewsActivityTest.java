@@ -13,15 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
+import cn.cydatec.art.stub.Store;
 import cn.cydatec.art.utils.SP;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,6 +83,33 @@ public class NewsActivityTest extends AppCase {
         JsonObject slide = post("consult/consult_slide", "classify_id", "2").getAsJsonArray("data").get(0).getAsJsonObject();
         opensArticle(slide.get("consult_id").getAsInt());
 
+        // After a refresh that brings a new slide, each slide shows the picture of the article it opens.
+        Store.Consult fresh = new Store.Consult();
+        synchronized (server) {
+            fresh.consult_id = server.store().id();
+            fresh.classify_id = 2;
+            fresh.title = "茶具·新品";
+            fresh.picture = "consult/99.png";
+            fresh.slide = true;
+            fresh.create_time = Store.now();
+            server.store().consults.add(fresh);
+        }
+        pull(page.findViewById(R.id.id_swipe_list), true);
+        final ViewGroup dots = (ViewGroup) page.findViewById(R.id.classifly_pointgroup);
+        waitFor("two slides", new Check() {
+            public boolean ok() {
+                return dots.getChildCount() == 2 && slider.getChildCount() > 1;
+            }
+        });
+        Map<Integer, String> pictures = new HashMap<Integer, String>();
+        for (JsonElement e : post("consult/consult_slide", "classify_id", "2").getAsJsonArray("data")) {
+            pictures.put(e.getAsJsonObject().get("consult_id").getAsInt(), e.getAsJsonObject().get("picture").getAsString());
+        }
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            click(slider.getChildAt(i));
+            assertEquals(pictures.get(started().getIntExtra("consult_id", 0)), picture(slider.getChildAt(i)));
+        }
+
         // 要闻 has more than a page of articles: loading more adds the rest, a refresh starts again from the newest ten.
         page = tab(3, "要闻");
         int all = 10 + articles("4", 2).size();
@@ -96,6 +128,13 @@ public class NewsActivityTest extends AppCase {
         waitForText(news, article.get("title").getAsString());
         clickText(news, article.get("title").getAsString());
         opensArticle(article.get("consult_id").getAsInt());
+    }
+
+    /** The picture Glide was asked to show in this view. */
+    private static String picture(View view) throws Exception {
+        Field model = view.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(view.getTag()));
     }
 
     /** Waits until the list holds this many articles under its slide header. */

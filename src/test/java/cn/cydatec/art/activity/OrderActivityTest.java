@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +16,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
@@ -81,8 +83,17 @@ public class OrderActivityTest extends AppCase {
         click(row(fixed, "O2024050110000002").findViewById(R.id.btn_right));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否选择委托", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("the consigned order done", stateCheck(fixed, "O2024050110000002", "已完成"));
+        // The server logs each request; the choice must name the tapped row's artwork (17), not the last row's.
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            waitFor("the consigned order done", stateCheck(fixed, "O2024050110000002", "已完成"));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().matches("(?s).*user/entrust_affirm [^\n]*\\bartwork_id=17\\b.*"));
         assertEquals("请求成功", toast());
         assertEquals(6, order(token, "user/buy_order", "1", 2));
 
@@ -265,27 +276,5 @@ public class OrderActivityTest extends AppCase {
             }
         }
         return -1;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Types the digits one by one, as on the keypad. */
-    private static void type(EditText field, String digits) {
-        for (char c : digits.toCharArray()) {
-            field.append(String.valueOf(c));
-        }
     }
 }

@@ -54,8 +54,10 @@ public class RecordsTest extends AppCase {
             }
         });
         assertEquals("消耗成功", state(row(rows, 0)));
+        assertEquals("- 1.0", text(row(rows, 0), R.id.tv_paymomey));
         assertEquals("充值未成功", state(row(rows, 5)));
         assertEquals("增加成功", state(row(rows, 6)));
+        assertEquals('+', text(row(rows, 6), R.id.tv_paymomey).charAt(0));
         assertEquals("消耗成功", state(row(rows, 9)));
 
         SpringView spring = (SpringView) statement.findViewById(R.id.springView);

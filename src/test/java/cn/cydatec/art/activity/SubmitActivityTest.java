@@ -94,6 +94,45 @@ public class SubmitActivityTest extends AppCase {
     }
 
     @Test
+    public void aWonAuctionIsPaidFromTheBalanceAndAPurchaseBeyondItIsRefused() throws Exception {
+        String token = login("zhang");
+        // What 我的 stores, read by the payment sheet; nothing updates it after a payment.
+        SP.put(app, "balance", "" + balance(token));
+        payFromBalance(fromDetail(4), "¥  8820.00");
+        waitFor("the paid auction order", new Check() {
+            public boolean ok() throws Exception {
+                return buyOrders("2").size() > 0 && buyOrders("2").get(0).getAsJsonObject().get("artwork_id").getAsInt() == 4;
+            }
+        });
+        assertEquals(1, buyOrders("2").get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(10000.0 - 8820.0, balance(token), 0.001);
+        assertEquals(-8820.0, post("user/finance", "token", token, "page", "1").getAsJsonArray("data").get(0).getAsJsonObject()
+                .get("money").getAsDouble(), 0.001);
+
+        int orders = buyOrders("1").size();
+        payFromBalance(fromDetail(2), "¥  3675.00");
+        waitForToast("余额不足");
+        assertEquals(orders, buyOrders("1").size());
+        assertEquals(1, post("trading/artwork_detail", "artwork_id", "2", "token", "").getAsJsonObject("data").get("type").getAsInt());
+        assertEquals(10000.0 - 8820.0, balance(token), 0.001);
+    }
+
+    private double balance(String token) throws Exception {
+        return post("trading/auction_detail", "token", token).getAsJsonObject("data").get("balance").getAsDouble();
+    }
+
+    /** Chooses 余额支付 on the shown order and types a trade password on the keypad. */
+    private void payFromBalance(SubmitActivity submit, String amount) throws Exception {
+        waitForText(submit, amount);
+        click(submit.findViewById(R.id.btn_pay));
+        View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        click(sheet.findViewById(R.id.rl));
+        click(sheet.findViewById(R.id.rb_balance));
+        click(sheet.findViewById(R.id.btn_okpay));
+        type(editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "123456");
+    }
+
+    @Test
     public void withoutAnAddressItAsksForOne() throws Exception {
         login("zhao");
         SubmitActivity submit = fromDetail(2);

@@ -38,10 +38,14 @@ public class SwipeBackLayout extends FrameLayout {
         enabled = enable;
     }
 
-    /** Moves the activity's current content views into this layout and puts it in their place. */
+    /**
+     * Moves the activity's current content views into this layout and puts it in their place. The
+     * view the layout focused (its requestFocus tag) keeps the focus that the move takes from it.
+     */
     public void attachToActivity(Activity activity) {
         this.activity = activity;
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View focused = content.findFocus();
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -52,6 +56,9 @@ public class SwipeBackLayout extends FrameLayout {
             addView(child);
         }
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (focused != null) {
+            focused.requestFocus();
+        }
     }
 
     @Override

@@ -314,7 +314,8 @@ class Api {
         List<Object> l = new ArrayList<Object>();
         for (Artwork a : r.page(all))
             l.add(map("artwork_id", a.artwork_id, "title", a.title, "picture", r.img(a.picture), "current_price", a.current_price,
-                    "pattern", a.pattern(), "size", a.size, "status", a.tradeStatus(), "uid", a.uid, "buy_deposit", a.invite_rate));
+                    "pattern", a.pattern(), "size", a.size, "status", a.tradeStatus(), "uid", a.uid, "buy_deposit", a.invite_rate,
+                    "deadline_time", auctions ? date(a.deadline_time) : null));
         return ok(l);
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Endpoints: each static method name is the path with '$' for '/' (see StubServer.register). Payments stay
- *  pending: no app call confirms one; only the balance payment pays an order at once. */
+ *  pending: no app call confirms one; only the balance payments pay an order at once. */
 public class TradeApi {
 
     // ---- helpers ----
@@ -397,6 +397,11 @@ public class TradeApi {
         check(o != null && o.status == 8, "订单不存在");
         User b = r.s.user(o.uid);
         check(b.trade_password != null && b.trade_password.equals(r.str("password")), "交易密码错误");
+        return balancePay(r, b, o);
+    }
+
+    /** Pays o from its buyer b's balance (余额不足 when short): balance − price, a finance row, order status 1. */
+    static Object balancePay(Req r, User b, Order o) {
         check(b.balance >= o.price, "余额不足");
         r.s.money(b, 2, -o.price);
         o.status = 1;
@@ -590,8 +595,7 @@ public class TradeApi {
         check(!WAIT.equals(a.state), "订单已存在");
         Bid top = r.s.topBid(a.artwork_id);
         check(a.ended() && top != null && top.uid == u.uid, "您未中标");
-        int ad = address(r, u), t = payType(r);
-        return payOrder(r, u, t, order(r.s, u.uid, a, 2, top.price, ad));
+        return newOrder(r, u, a, 2, top.price);
     }
 
     static Object pay$order_add(Req r) {
@@ -599,8 +603,16 @@ public class TradeApi {
         Artwork a = art(r);
         check(FIX.equals(a.state), "该艺术品不可购买");
         check(a.uid != u.uid, "不能购买自己的藏品");
-        int ad = address(r, u), t = payType(r);
-        return payOrder(r, u, t, order(r.s, u.uid, a, 1, a.current_price, ad));
+        return newOrder(r, u, a, 1, a.current_price);
+    }
+
+    /** The caller's new order for a, by form field `type`: 1 Alipay or 2 WeChat (a pending payment), or 3 paid from
+     *  the balance at once, where 余额不足 creates nothing. */
+    static Object newOrder(Req r, User u, Artwork a, int pattern, double price) {
+        int ad = address(r, u);
+        if (r.i("type") != 3) return payOrder(r, u, payType(r), order(r.s, u.uid, a, pattern, price, ad));
+        check(u.balance >= r2(price * (1 + a.buy_brokerage)), "余额不足");
+        return balancePay(r, u, order(r.s, u.uid, a, pattern, price, ad));
     }
 
     static Object pay$fixed_order_pay(Req r) {

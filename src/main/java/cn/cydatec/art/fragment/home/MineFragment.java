@@ -215,9 +215,24 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Runs on every resume, so a login or logout done in another screen shows up when the user
-     * returns. With no stored token, the view is reset to the guest state.
+     * returns. With no stored token, the view is reset to the guest state. The hotline number is
+     * fetched either way.
      */
     private void initData() {
+        OkHttpUtils.post().url("https://api.auction.example/api/home/mobile").build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                MobileBean mobileBean = gson.fromJson(response, MobileBean.class);
+                if (mobileBean.getStatus().equals("200")) {
+                    phone = mobileBean.getData().getMobile();
+                }
+            }
+        });
         token = (String) SP.get(getContext(), "islogin", "");
         if (!TextUtils.isEmpty(token)) {
             getDataFromService();
@@ -238,7 +253,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * 访问网络拿数据（用户信息、客服电话和余额）
+     * 访问网络拿数据（用户信息和余额）
      */
     private void getDataFromService() {
         OkHttpUtils.post().url("https://api.auction.example/api/user/user_info")
@@ -255,20 +270,6 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 getGson(response);
-            }
-        });
-        OkHttpUtils.post().url("https://api.auction.example/api/home/mobile").build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                MobileBean mobileBean = gson.fromJson(response, MobileBean.class);
-                if (mobileBean.getStatus().equals("200")) {
-                    phone = mobileBean.getData().getMobile();
-                }
             }
         });
         OkHttpUtils.post().url("https://api.auction.example/api/trading/auction_detail")

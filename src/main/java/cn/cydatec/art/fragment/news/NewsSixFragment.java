@@ -1,9 +1,9 @@
 package cn.cydatec.art.fragment.news;
 
 /**
- * NewsActivity's tab 5 (陶瓷): the same list as NewsOneFragment, on the sixth stored category id.
+ * NewsActivity's tab 5 (陶瓷): the same list as NewsTwoFragment, on the sixth stored category id.
  */
-public class NewsSixFragment extends NewsOneFragment {
+public class NewsSixFragment extends NewsTwoFragment {
 
     @Override
     protected int tabIndex() {

@@ -88,10 +88,15 @@ public class NewsTwoFragment extends BaseNewsFragment {
         myListAdapter = new MyListAdapter();
         ArrayList<Integer> mList = new ArrayList<>();
         SP.loadArray(getContext(), "new_classify", mList);
-        // Uses the second stored id, so "new_classify" must hold at least two entries or this
-        // throws IndexOutOfBoundsException.
-        classify_id = mList.get(1);
+        // Uses the stored id at this tab's index, so "new_classify" must hold that many entries
+        // or this throws IndexOutOfBoundsException.
+        classify_id = mList.get(tabIndex());
         getDataFromService();
+    }
+
+    /** This tab's index among NewsActivity's tabs and the stored "new_classify" ids. */
+    protected int tabIndex() {
+        return 1;
     }
 
 
@@ -180,6 +185,7 @@ public class NewsTwoFragment extends BaseNewsFragment {
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         if ("200".equals(newTopBean.getStatus())) {
             data = newTopBean.getData();
+            posterImage.clear();
             for (int i = 0; i < data.size(); i++) {
                 posterImage.add(data.get(i).getPicture());
             }

@@ -518,7 +518,7 @@ public class OrderTwoFragment extends BaseitemFragment {
                     holder.btnLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog(artwork_id,order_id,entrust,1,"是否选择实物交割");
+                            dialog(dataBean.getArtwork_id(),order_id,entrust,1,"是否选择实物交割");
                         }
                     });
 
@@ -526,7 +526,7 @@ public class OrderTwoFragment extends BaseitemFragment {
                     holder.btnRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog(artwork_id,order_id,entrust,2,"是否选择委托");
+                            dialog(dataBean.getArtwork_id(),order_id,entrust,2,"是否选择委托");
                         }
                     });
                 }else if(status==2){

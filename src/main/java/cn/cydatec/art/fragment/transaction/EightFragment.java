@@ -107,6 +107,7 @@ public class EightFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        page = 1;
         getDataFromService();
     }
 

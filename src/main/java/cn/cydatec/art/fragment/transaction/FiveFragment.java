@@ -118,6 +118,7 @@ public class FiveFragment extends BaseNewsFragment {
         // Cleared first because responses are appended, so the new filter's results don't mix with
         // the old list.
         artInfo.clear();
+        page = 1;
         getDataFromService();
     }
 

@@ -92,7 +92,7 @@ public class FourFragment extends BaseNewsFragment {
 
     /**
      * Switches plate and status, then reloads. The list is emptied first because parseGsonArtInfo
-     * appends. The page number is kept as it is.
+     * appends, and the new filter loads from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TranEvent event) {
@@ -100,6 +100,7 @@ public class FourFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        page = 1;
         getDataFromService();
     }
 

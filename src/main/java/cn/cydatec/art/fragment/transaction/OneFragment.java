@@ -108,6 +108,7 @@ public class OneFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        page = 1;
         getDataFromService();
     }
 

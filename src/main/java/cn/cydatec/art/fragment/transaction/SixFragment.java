@@ -109,6 +109,7 @@ public class SixFragment extends BaseNewsFragment {
         this. status= event.status;
         this.refresh = event.refresh;
         artInfo.clear();
+        page = 1;
         getDataFromService();
     }
 

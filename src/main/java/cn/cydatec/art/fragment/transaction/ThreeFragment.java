@@ -96,6 +96,7 @@ public class ThreeFragment extends BaseNewsFragment {
         refresh = event.refresh;
 
         artInfo.clear();
+        page = 1;
         getDataFromService();
 
     }

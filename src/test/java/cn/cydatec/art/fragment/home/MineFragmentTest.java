@@ -86,7 +86,7 @@ public class MineFragmentTest extends AppCase {
     }
 
     @Test
-    public void loggedOutShowsTheGuestAndEveryRowAsksToLogIn() throws Exception {
+    public void loggedOutShowsTheGuestEveryRowAsksToLogInAndTheHotlineDials() throws Exception {
         openMine();
         assertEquals("未登录", text(mine, R.id.tv_name));
         assertEquals("V0", text(mine, R.id.tv_vip1));
@@ -97,6 +97,9 @@ public class MineFragmentTest extends AppCase {
             click(mine.findViewById(row));
             assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         }
+        click(mine.findViewById(R.id.call));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals(Uri.parse("tel:400-000-0000"), started().getData());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.cydatec.art.fragment.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,8 +20,10 @@ import java.util.List;
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
 import cn.cydatec.art.activity.GoodsActivity;
+import cn.cydatec.art.activity.LoginActivity;
 import cn.cydatec.art.activity.MainActivity;
 import cn.cydatec.art.stub.Store;
+import cn.cydatec.art.utils.SP;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +109,32 @@ public class TransactionFragmentTest extends AppCase {
         waitForGrid(listed(1, "plate_id", "5", "status", "2", "classify_id", first));
         click(main.findViewById(R.id.rl_inland));
         waitForGrid(listed(1, "plate_id", "4", "status", "2", "classify_id", first));
+
+        // After a load more, a filter change loads from the first page again.
+        pull((SpringView) page().getView().findViewById(R.id.id_swipe_list), false);
+        List<String> recent = listed(1, "plate_id", "4", "status", "1", "classify_id", first);
+        assertEquals(3, recent.size());
+        click(main.findViewById(R.id.btn_recent));
+        waitForGrid(recent);
+    }
+
+    @Test
+    public void aLoginReloadsTheGridsWithTheFilterTheTabShows() throws Exception {
+        openTab();
+        click(main.findViewById(R.id.rl_foreign));
+        List<String> foreign = listed(1, "plate_id", "5", "status", "1");
+        waitForGrid(foreign);
+        final LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account_hint)).setText("zhang");
+        ((EditText) login.findViewById(R.id.et_psd)).setText("123456");
+        click(login.findViewById(R.id.btn_enter));
+        waitFor("the login stored", new Check() {
+            public boolean ok() {
+                return Integer.valueOf(1).equals(SP.get(app, "uid", 0));
+            }
+        });
+        idle(500);
+        assertEquals(foreign, titles());
     }
 
     @Test
