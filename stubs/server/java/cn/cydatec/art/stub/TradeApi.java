@@ -118,11 +118,16 @@ public class TradeApi {
         return pay(r, u, type, "deposit", d.id, d.order_number, d.deposit_cash, a.title + " 保证金");
     }
 
+    /** What the buyer pays for a at `price`: the price plus brokerage. */
+    static double orderPrice(Artwork a, double price) {
+        return r2(price * (1 + a.buy_brokerage));
+    }
+
     /** A new unpaid order (status 8) of buyer for a at `price` plus brokerage; the artwork waits for it. */
     static Order order(Store s, int buyer, Artwork a, int pattern, double price, int addressId) {
         Order o = new Order();
         o.order_id = s.id(); o.order_number = s.number("O"); o.uid = buyer; o.seller_uid = a.uid; o.artwork_id = a.artwork_id;
-        o.pattern = pattern; o.price = r2(price * (1 + a.buy_brokerage)); o.address_id = addressId; o.entrust = a.entrust;
+        o.pattern = pattern; o.price = orderPrice(a, price); o.address_id = addressId; o.entrust = a.entrust;
         o.status = 8; o.create_time = now();
         s.orders.add(o);
         a.state = WAIT;
@@ -611,7 +616,7 @@ public class TradeApi {
     static Object newOrder(Req r, User u, Artwork a, int pattern, double price) {
         int ad = address(r, u);
         if (r.i("type") != 3) return payOrder(r, u, payType(r), order(r.s, u.uid, a, pattern, price, ad));
-        check(u.balance >= r2(price * (1 + a.buy_brokerage)), "余额不足");
+        check(u.balance >= orderPrice(a, price), "余额不足");
         return balancePay(r, u, order(r.s, u.uid, a, pattern, price, ad));
     }
 
