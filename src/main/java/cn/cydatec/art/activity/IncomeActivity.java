@@ -63,9 +63,9 @@ public class IncomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the screen clears the list and fetches again. page is not reset here, so
-        // the page last requested is reloaded.
+        // Every return to the screen clears the list and fetches again from the first page.
         finance.clear();
+        page = 1;
         getDataFromService();
     }
 

@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
@@ -45,7 +47,8 @@ public class RecordsTest extends AppCase {
         for (int i = 0; i < 3; i++) {
             post("user/withdraw_deposit", "token", token, "card_id", "1", "price", "1", "password", "123456");
         }
-        IncomeActivity statement = open(IncomeActivity.class);
+        ActivityController<IncomeActivity> screen = Robolectric.buildActivity(IncomeActivity.class).setup();
+        IncomeActivity statement = screen.get();
         withText(statement, "收支明细");
         final ListView rows = (ListView) statement.findViewById(R.id.lvFinance);
         waitFor("the first page", new Check() {
@@ -68,6 +71,13 @@ public class RecordsTest extends AppCase {
             }
         });
         assertEquals("充值成功", state(row(rows, 10)));
+        // Coming back to the screen shows the statement from its first page.
+        screen.pause().stop().restart().start().resume();
+        waitFor("page 1 on resume", new Check() {
+            public boolean ok() {
+                return rows.getAdapter().getCount() == 10;
+            }
+        });
 
         post("user/withdraw_deposit", "token", token, "card_id", "1", "price", "1", "password", "123456");
         pull(spring, true);

@@ -103,6 +103,7 @@ public class SevenFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        page = 1;
         getDataFromService();
     }
 

@@ -116,6 +116,12 @@ public class TransactionFragmentTest extends AppCase {
         assertEquals(3, recent.size());
         click(main.findViewById(R.id.btn_recent));
         waitForGrid(recent);
+        // The same on the 紫砂 tab.
+        click(withText(main, "紫砂"));
+        waitForGrid(listed(1, "plate_id", "4", "status", "1", "classify_id", "7"));
+        pull((SpringView) page().getView().findViewById(R.id.id_swipe_list), false);
+        click(main.findViewById(R.id.rl_foreign));
+        waitForGrid(listed(1, "plate_id", "5", "status", "1", "classify_id", "7"));
     }
 
     @Test
