@@ -72,6 +72,16 @@ public abstract class AppCase {
         server.stop();
     }
 
+    /** Points the app at a closed port, so that its requests fail as on a lost network, until {@link #online}. */
+    protected void offline() {
+        System.setProperty("art.api", "http://127.0.0.1:1");
+    }
+
+    /** Points the app at the stand-in server again. */
+    protected void online() {
+        System.setProperty("art.api", server.baseUrl());
+    }
+
     /** Logs in through the server as the app does and stores what LoginActivity stores. */
     protected String login(String username) throws Exception {
         JsonObject reply = post("login/username_login", "username", username, "password", "123456");
