@@ -13,7 +13,7 @@ public class GlobalConstants {
      * the name, before reusing one.
      */
     public  static final String URL_MOBILE  = "https://app.artmall.example/api/home/mobile";//手机推荐产品列表
-    public  static final String URL_ACTIVIY ="http://app.artmall.example/api/home/activity"; //手机推荐活动列表
+    public  static final String URL_ACTIVIY ="https://app.artmall.example/api/home/activity"; //手机推荐活动列表
     public  static final String URL_ARTINVEST ="https://app.artmall.example/api/user/invest_list"; //投资艺术品
     public  static final String URL_ARTWORK_SELL ="https://app.artmall.example/api/entrust/artwork_sell"; //我要卖
     public  static final String URL_AFFIRM_SEND ="https://app.artmall.example/api/user/affirm_send";//寄售确认
@@ -79,12 +79,13 @@ public class GlobalConstants {
     public static final String URL_ORDER_SELL = "https://app.artmall.example/api/user/sell_order";
     public static final String URL_ORDER_ADD = "https://app.artmall.example/api/pay/order_add";
     /**
-     * AiPay posts here with token and order_number when a type 1 payment does not return success.
+     * AiPay posts here with token and order_number when a type 1 payment returns neither success
+     * nor a pending or unknown status.
      */
     public static final String URL_ORDER_DELETE = "https://app.artmall.example/api/pay/order_delete";
     /**
-     * AiPay posts here with token and order_number when a type 0 or type 2 payment does not return
-     * success.
+     * AiPay posts here with token and order_number when a type 0 or type 2 payment returns neither
+     * success nor a pending or unknown status.
      */
     public static final String URL_DEPOSIT_ORDER_DELETE = "https://app.artmall.example/api/pay/deposit_order_delete";
     public static final String URL_MARKET = "https://app.artmall.example/api/market/market";

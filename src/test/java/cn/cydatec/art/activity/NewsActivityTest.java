@@ -15,17 +15,23 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
+import cn.cydatec.art.fragment.transaction.BaseNewsFragment;
 import cn.cydatec.art.stub.Store;
 import cn.cydatec.art.utils.SP;
 import okhttp3.OkHttpClient;
@@ -128,6 +134,64 @@ public class NewsActivityTest extends AppCase {
         waitForText(news, article.get("title").getAsString());
         clickText(news, article.get("title").getAsString());
         opensArticle(article.get("consult_id").getAsInt());
+    }
+
+    @Test
+    public void aFailedListRequestSaysSoAndSkipsNoPage() throws Exception {
+        saveCategories();
+        news = open(NewsActivity.class, new Intent(app, NewsActivity.class).putExtra("number", 1));
+        pager = (ViewPager) news.findViewById(R.id.pager);
+        // One tab of each kind (the first and sixth are the second's class on other categories).
+        int[] tabs = {1, 2, 3, 4, 6, 7, 8};
+        JsonArray categories = post("home/consult_classify").getAsJsonArray("data");
+        for (int i : tabs) {
+            View page = tab(i, categories.get(i).getAsJsonObject().get("name").getAsString());
+            SpringView spring = (SpringView) page.findViewById(R.id.id_swipe_list);
+            ListView list = (ListView) page.findViewById(R.id.lv_activity);
+            waitFor("the articles of tab " + i, () -> list.getCount() > 1);
+            ShadowToast.reset();
+            offline();
+            pull(spring, false);
+            waitForToast("请检查网络");
+            online();
+            if (i == 3) {
+                // 要闻 has a second page: the load-more after the failed one brings it.
+                pull(spring, false);
+                rows(list, 10 + articles("4", 2).size());
+            }
+        }
+    }
+
+    @Test
+    public void aReplyAfterTheScreenClosedIsDropped() throws Exception {
+        saveCategories();
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class,
+                new Intent(app, NewsActivity.class).putExtra("number", 1)).setup();
+        pager = (ViewPager) controller.get().findViewById(R.id.pager);
+        List<SpringView> springs = new ArrayList<SpringView>();
+        for (int i = 0; i < 9; i++) {
+            pager.setCurrentItem(i);
+            idle(100);
+            springs.add((SpringView) ((BaseNewsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i))
+                    .converView.findViewById(R.id.id_swipe_list));
+        }
+        // Each tab is pulled to refresh and the screen is left before the pull's delay has passed.
+        for (SpringView spring : springs) {
+            Field field = SpringView.class.getDeclaredField("listener");
+            field.setAccessible(true);
+            ((SpringView.OnFreshListener) field.get(spring)).onRefresh();
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle(1500);
+    }
+
+    private void saveCategories() throws Exception {
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (JsonElement e : post("home/consult_classify").getAsJsonArray("data")) {
+            ids.add(e.getAsJsonObject().get("classify_id").getAsInt());
+        }
+        SP.saveArray(app, "new_classify", ids);
     }
 
     /** The picture Glide was asked to show in this view. */

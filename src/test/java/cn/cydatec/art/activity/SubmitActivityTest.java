@@ -3,17 +3,24 @@ package cn.cydatec.art.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
+import cn.cydatec.art.pay.AiPay;
 import cn.cydatec.art.utils.SP;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +68,24 @@ public class SubmitActivityTest extends AppCase {
         assertEquals("未支付", toast());
         assertEquals(orders, buyOrders("1").size());
         assertEquals(1, post("trading/artwork_detail", "artwork_id", "2", "token", "").getAsJsonObject("data").get("type").getAsInt());
+    }
+
+    @Test
+    public void anAlipayPaymentStillBeingConfirmedKeepsItsOrder() throws Exception {
+        String token = login("zhang");
+        int orders = buyOrders("1").size();
+        JsonObject order = post("pay/order_add", "token", token, "artwork_id", "2", "address_id", "1", "type", "1");
+        new AiPay(app, order.get("order_number").getAsString(), 1);
+        // What the Alipay client answers while the payment is being confirmed (the stand-in answers unpaid).
+        Map<String, String> result = new HashMap<String, String>();
+        result.put("resultStatus", "8000");
+        Field handler = AiPay.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(null)).obtainMessage(1, result).sendToTarget();
+        waitForToast("支付结果确认中");
+        idle(500);
+        assertEquals(orders + 1, buyOrders("1").size());
+        assertEquals(5, post("trading/artwork_detail", "artwork_id", "2", "token", "").getAsJsonObject("data").get("type").getAsInt());
     }
 
     @Test

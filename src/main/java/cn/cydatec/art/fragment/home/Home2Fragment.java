@@ -457,7 +457,7 @@ public class Home2Fragment extends BaseFragment {
         });
 
         //TODO 拍卖 ，拍卖市场
-        OkHttpUtils.post().url("http://app.artgallery.example/api/home/activity").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.artgallery.example/api/home/activity").build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

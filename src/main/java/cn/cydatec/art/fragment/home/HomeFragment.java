@@ -250,9 +250,9 @@ public class HomeFragment extends BaseFragment {
         // Same key as newsURl, and both are parsed by parseNewsJson.
         String newURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
         String indexClassifyURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork_classify");
-        // The network is used only when all seven cache entries are empty. If any one of them
-        // holds data, every section is parsed from cache instead.
-        if (TextUtils.isEmpty(viewpagerURl) && TextUtils.isEmpty(newGoodsURl) && TextUtils.isEmpty(newsURl) && TextUtils.isEmpty(indexClassifyURl) && TextUtils.isEmpty(indexURl) && TextUtils.isEmpty(indexArterURl) && TextUtils.isEmpty(newURl)) {
+        // The network is used when any of the seven cache entries is empty. Only when all of them
+        // hold data is every section parsed from cache instead.
+        if (TextUtils.isEmpty(viewpagerURl) || TextUtils.isEmpty(newGoodsURl) || TextUtils.isEmpty(newsURl) || TextUtils.isEmpty(indexClassifyURl) || TextUtils.isEmpty(indexURl) || TextUtils.isEmpty(indexArterURl) || TextUtils.isEmpty(newURl)) {
             getDataFromService();
         } else {
             parseJson(viewpagerURl);

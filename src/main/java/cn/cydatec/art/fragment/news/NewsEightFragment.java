@@ -157,7 +157,10 @@ public class NewsEightFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -192,6 +195,9 @@ public class NewsEightFragment extends BaseNewsFragment {
     // ------------------------------------------------------------------------- json
 
     private void parseJson(String response) {
+        if (getContext() == null) {
+            return;
+        }
 
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
 

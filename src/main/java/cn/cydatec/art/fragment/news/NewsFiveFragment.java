@@ -157,8 +157,8 @@ public class NewsFiveFragment extends BaseNewsFragment {
 
     /**
      * This sends two independent requests, one for the news page and one for the carousel slides.
-     * The carousel is reloaded on every refresh and load-more. Errors are ignored, so the current
-     * content stays.
+     * The carousel is reloaded on every refresh and load-more. A failed list request steps the
+     * page back and tells the user; the current content stays.
      */
     private void getDataFromService() {
         OkHttpUtils
@@ -170,7 +170,10 @@ public class NewsFiveFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -209,6 +212,9 @@ public class NewsFiveFragment extends BaseNewsFragment {
      * 广告条
      */
     private void parseJson(String response) {
+        if (getContext() == null) {
+            return;
+        }
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         // The status is compared as a string, and a null status falls through to the toast.
         if("200".equals(newTopBean.getStatus())){

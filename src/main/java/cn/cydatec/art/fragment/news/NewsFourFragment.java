@@ -153,7 +153,10 @@ public class NewsFourFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -189,6 +192,9 @@ public class NewsFourFragment extends BaseNewsFragment {
     }
 
     private void parseJson(String response) {
+        if (getContext() == null) {
+            return;
+        }
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         // Status arrives as a string. A failure shows the server message, and the old posters
         // stay.

@@ -215,7 +215,7 @@ public class NewsNineFragment extends BaseNewsFragment {
 
     /**
      * The list and slide requests are independent and may complete in either order. Errors leave
-     * the current data untouched.
+     * the current data untouched; a failed list request steps the page back and tells the user.
      */
     private void getDataFromService() {
         OkHttpUtils
@@ -227,7 +227,10 @@ public class NewsNineFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -260,6 +263,9 @@ public class NewsNineFragment extends BaseNewsFragment {
     //解析头布局json
 
     private void parseJson(String response) {
+        if (getContext() == null) {
+            return;
+        }
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         // The constant comes first so a null status gives the else branch instead of a
         // NullPointerException.

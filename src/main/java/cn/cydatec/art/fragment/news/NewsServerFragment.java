@@ -158,14 +158,18 @@ public class NewsServerFragment extends BaseNewsFragment {
     private void getDataFromService() {
 
         // Two independent asynchronous requests whose responses can arrive in either order. Only
-        // the list request is paged. Errors are ignored, so a failure leaves rows and posters as
-        // they were.
+        // the list request is paged. A failure leaves rows and posters as they were; a failed list
+        // request steps the page back and tells the user.
         OkHttpUtils.post().url("https://app.consultnews.example/api/consult/consult_list")
                 .addParams("classify_id", classify_id+"")
                 .addParams("page", page+"")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                UiUtils.toast("请检查网络");
             }
             @Override
             public void onResponse(String response, int id) {
@@ -192,6 +196,9 @@ public class NewsServerFragment extends BaseNewsFragment {
     }
 
     private void parseJson(String response) {
+        if (getContext() == null) {
+            return;
+        }
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         // Status is compared as a string; any other value shows the server's message and keeps the
         // old posters.

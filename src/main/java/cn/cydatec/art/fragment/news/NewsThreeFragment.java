@@ -148,9 +148,13 @@ public class NewsThreeFragment extends BaseNewsFragment {
                 .addParams("page", page + "")
                 .build()
                 .execute(new StringCallback() {
-                    // Failures are ignored, and the list keeps what it already shows.
+                    // A failure keeps what the list already shows, steps the page back and tells the user.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -180,6 +184,9 @@ public class NewsThreeFragment extends BaseNewsFragment {
     }
 
     private void parseJson(String response) { // 将接收到的json 存放到新闻有头条新闻的bean对象中
+        if (getContext() == null) {
+            return;
+        }
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class); // 新闻头条bean
         // The status is compared as the string "200"; any other value shows the server message
         // instead.

@@ -153,7 +153,10 @@ public class NewsTwoFragment extends BaseNewsFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                UiUtils.toast("请检查网络");
             }
 
             @Override
@@ -182,6 +185,9 @@ public class NewsTwoFragment extends BaseNewsFragment {
     }
 
     private void parseJson(String response) {
+        if (getContext() == null) {
+            return;
+        }
         NewTopBean newTopBean = gson.fromJson(response, NewTopBean.class);
         if ("200".equals(newTopBean.getStatus())) {
             data = newTopBean.getData();

@@ -29,6 +29,7 @@ import cn.cydatec.art.activity.Rule;
 import cn.cydatec.art.activity.SeekActivity;
 import cn.cydatec.art.adapter.GoodsListAdapter;
 import cn.cydatec.art.model.NewGoodsBean;
+import cn.cydatec.art.utils.CacheUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -159,5 +160,16 @@ public class Home2FragmentTest extends AppCase {
         click(main.findViewById(R.id.rbTran));
         assertTrue(exchange.isVisible());
         assertTrue(main.rb_tran.isChecked());
+    }
+
+    @Test
+    public void homeFragmentFetchesWhatItsCacheLacks() throws Exception {
+        // An earlier start cached the slides only: the other requests had failed.
+        CacheUtils.saveCache(app, "https://app.gallery.example/api/home/slide", "{\"status\":\"200\",\"message\":\"\",\"data\":[]}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final HomeFragment old = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        waitFor("its grids", () -> old.gvIndex.getChildCount() > 0 && old.gvIndexArter.getChildCount() > 0
+                && old.gvClassify.getChildCount() > 0);
     }
 }
