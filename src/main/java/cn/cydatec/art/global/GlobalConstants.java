@@ -80,12 +80,12 @@ public class GlobalConstants {
     public static final String URL_ORDER_ADD = "https://app.artmall.example/api/pay/order_add";
     /**
      * AiPay posts here with token and order_number when a type 1 payment returns neither success
-     * nor a pending or unknown status.
+     * nor a pending status.
      */
     public static final String URL_ORDER_DELETE = "https://app.artmall.example/api/pay/order_delete";
     /**
      * AiPay posts here with token and order_number when a type 0 or type 2 payment returns neither
-     * success nor a pending or unknown status.
+     * success nor a pending status.
      */
     public static final String URL_DEPOSIT_ORDER_DELETE = "https://app.artmall.example/api/pay/deposit_order_delete";
     public static final String URL_MARKET = "https://app.artmall.example/api/market/market";

@@ -83,8 +83,8 @@ public class AiPay {
                                 SubmitActivity wxpayActivity = (SubmitActivity) context;
                                 wxpayActivity.finish();
                             }
-                        } else if (TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
-                            // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，“6004”代表支付结果未知，
+                        } else if (TextUtils.equals(resultStatus, "8000")) {
+                            // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，
                             // 最终交易是否成功以服务端异步通知为准，订单可能仍会支付成功，所以不删除
                             UiUtils.toast("支付结果确认中");
                         } else {
