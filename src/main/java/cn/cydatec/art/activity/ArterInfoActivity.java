@@ -68,6 +68,8 @@ public class ArterInfoActivity extends BaseActivity {
      */
     private int page = 1;
     private ArterInfoBean.DataBean data;
+    private WebView webview;
+    private CustomDialog customDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +143,11 @@ public class ArterInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        flNone.setVisibility(arterInfo.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -152,6 +158,11 @@ public class ArterInfoActivity extends BaseActivity {
     }
 
     private void parseGson(String response) {
+        // A reply after the screen was left has nothing to show, and Glide refuses a destroyed
+        // activity.
+        if (isDestroyed()) {
+            return;
+        }
         Gson gson = new Gson();
         ArterInfoBean arterInfoBean = gson.fromJson(response, ArterInfoBean.class);
         if (arterInfoBean.getStatus().equals("200")) {
@@ -185,9 +196,9 @@ public class ArterInfoActivity extends BaseActivity {
 
 
     private void initTopWebview() {
-        final CustomDialog customDialog = new CustomDialog(this, R.style.CustomDialog);
-        // Built in code with the application context and added to rlWeb.
-        WebView webview = new WebView(MyApplication.applicationContext);
+        customDialog = new CustomDialog(this, R.style.CustomDialog);
+        // Built in code with the application context and added to rlWeb; onDestroy destroys it.
+        webview = new WebView(MyApplication.applicationContext);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.getSettings().setSupportMultipleWindows(true);
@@ -209,6 +220,13 @@ public class ArterInfoActivity extends BaseActivity {
             }
         });
         rlWeb.addView(webview);
+    }
+
+    @Override
+    protected void onDestroy() {
+        customDialog.dismiss();
+        webview.destroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.rl_arrow)

@@ -117,8 +117,8 @@ public class AttentionActivity extends BaseActivity {
             public void onLoadmore() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        // The page counter advances before the request is sent and stays advanced
-                        // even if the request fails.
+                        // The page counter advances before the request is sent; a failed request
+                        // takes it back.
                         page++;
                         getDataFromService();
                         springView.onFinishFreshAndLoad();
@@ -130,14 +130,18 @@ public class AttentionActivity extends BaseActivity {
 
 
     /**
-     * Results are appended in parseGsonAttention; request errors are ignored, so nothing changes
-     * on failure.
+     * Results are appended in parseGsonAttention; a failed request leaves the list as it was,
+     * takes back the page it asked for and tells the user.
      */
     private void getDataFromService() {
         OkHttpUtils.post().url("https://app.artmarket.example/api/user/attention_list").addParams("token", token).addParams("page", "" + page).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                UiUtils.toast("请检查网络");
+                flNone.setVisibility(attention.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
 
@@ -267,8 +271,8 @@ public class AttentionActivity extends BaseActivity {
             viewHolder.btnCancel.setVisibility(View.VISIBLE);
             viewHolder.tvRight.setVisibility(View.GONE);
             AttentionBean.DataBean dataBean = attention.get(position);
-            // Without an artwork, the title and image are left as they were, so a recycled row
-            // keeps whatever it last showed.
+            // Without an artwork, the title and image are cleared, so a recycled row does not keep
+            // what it last showed.
             if (dataBean.getArtwork() != null) {
                 String picture = dataBean.getArtwork().getPicture();
                 String title = dataBean.getArtwork().getTitle();
@@ -276,6 +280,10 @@ public class AttentionActivity extends BaseActivity {
                 Glide.with(AttentionActivity.this).load(picture)
                         .animate(UiUtils.animator())
                         .into(viewHolder.ivIcon);
+            } else {
+                viewHolder.tvCenter.setText("");
+                Glide.clear(viewHolder.ivIcon);
+                viewHolder.ivIcon.setImageDrawable(null);
             }
             attention_id = dataBean.getAttention_id();
             final int artwork_id = dataBean.getArtwork_id();

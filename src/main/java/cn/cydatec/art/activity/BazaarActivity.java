@@ -55,6 +55,8 @@ public class BazaarActivity extends BaseActivity {
     private int percentage;
     private BazaarBean bazaarBean;
     private BazaarBean.DataBean data;
+    private WebView webview;
+    private CustomDialog customDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,9 +130,9 @@ public class BazaarActivity extends BaseActivity {
     }
 
     private void initButtomWebview() {
-        final CustomDialog customDialog = new CustomDialog(this, R.style.CustomDialog);
-        // Built with the application context rather than the activity.
-        WebView webview = new WebView(getApplication());
+        customDialog = new CustomDialog(this, R.style.CustomDialog);
+        // Built with the application context rather than the activity; onDestroy destroys it.
+        webview = new WebView(getApplication());
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.getSettings().setSupportMultipleWindows(true);
@@ -151,6 +153,13 @@ public class BazaarActivity extends BaseActivity {
         rlWeb.addView(webview);
     }
 
+    @Override
+    protected void onDestroy() {
+        customDialog.dismiss();
+        webview.destroy();
+        super.onDestroy();
+    }
+
 
     private void getDataFromService() {
         OkHttpUtils.post()
@@ -158,10 +167,10 @@ public class BazaarActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     // A failed request leaves the lists without adapters and the header texts
-                    // unset.
+                    // unset, and says so.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -175,9 +184,9 @@ public class BazaarActivity extends BaseActivity {
     private void parseGson(String response) {
         Gson gson = new Gson();
         bazaarBean = gson.fromJson(response, BazaarBean.class);
-        // Status is compared as a String, so a JSON value of "200" matches and any other value
-        // goes to the toast branch.
-        if (bazaarBean.getStatus().equals("200")) {
+        // Status is compared as a String, so a JSON value of "200" matches and any other value,
+        // or none, goes to the toast branch.
+        if ("200".equals(bazaarBean.getStatus())) {
 
             // data must be assigned before the adapters are set, because getCount and getView read
             // it.

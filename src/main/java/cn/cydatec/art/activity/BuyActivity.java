@@ -124,10 +124,10 @@ public class BuyActivity extends BaseActivity {
                 .addParams("token", token)
                 .build()
                 .execute(new StringCallback() {
-                    // Failures are ignored; the grid keeps whatever it showed before.
+                    // On a failure the grid keeps whatever it showed before, and the user is told.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override

@@ -647,7 +647,7 @@ public class GoodsActivity extends BaseActivity{
 
         popup.setBackgroundDrawable(new ColorDrawable());
         popup.setAnimationStyle(R.style.popwin_anim_style);
-        popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popup.showAtLocation(mineLogin, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.6f;
         activity.getWindow().setAttributes(lp);

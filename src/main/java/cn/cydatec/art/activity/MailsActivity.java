@@ -203,7 +203,7 @@ public class MailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_Yes:
                 //判断是否是全权委托，委托的支付押金，否则直接同意邀请
-                if (entrust.equals("2")) {
+                if ("2".equals(entrust)) {
                     // Entrust "2" opens the pay popup with the offer price and deposit instead of
                     // calling invite(1). Here the id passed is the notice id, not the artwork id.
                     Popup popup = new Popup(this, 4, -1, token);

@@ -153,6 +153,7 @@ public class MarketsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            loadFailed();
                         }
 
                         @Override
@@ -170,6 +171,7 @@ public class MarketsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            loadFailed();
                         }
 
                         @Override
@@ -187,6 +189,7 @@ public class MarketsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            loadFailed();
                         }
 
                         @Override
@@ -195,6 +198,18 @@ public class MarketsActivity extends BaseActivity {
                         }
                     });
         }
+    }
+
+    /**
+     * A failed request loaded no page: page goes back, so the next load-more asks for the same
+     * page again, and the user is told.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        UiUtils.toast("请检查网络");
+        flNone.setVisibility(myAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

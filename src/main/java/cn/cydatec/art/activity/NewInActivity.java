@@ -134,6 +134,11 @@ public class NewInActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        flNone.setVisibility(newin.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -244,7 +249,10 @@ public class NewInActivity extends BaseActivity {
             viewHolder.cvCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener(){
                 @Override
                 public void onEnd(CountdownView cv) {
-                    // When any row's countdown finishes, the current page is requested again.
+                    // When any row's countdown finishes, the list is reloaded from the first page.
+                    newin.clear();
+                    myAdapter.notifyDataSetChanged();
+                    page = 1;
                     getDataFromService();
                 }
             });

@@ -137,14 +137,14 @@ public class ObjectActivity extends BaseActivity {
 
     /**
      * Runs on first show and on every return, for example from GoodsActivity. Both lists are
-     * cleared so the reply refills them instead of appending. The current value of page is
-     * requested.
+     * cleared so the reply refills them from the first page instead of appending.
      */
     @Override
     protected void onResume() {
         super.onResume();
         objectSell.clear();
         objectNoSell.clear();
+        page = 1;
         getDataFromService();
     }
 
@@ -190,8 +190,8 @@ public class ObjectActivity extends BaseActivity {
     }
 
     /**
-     * Posts token, type and page. onError does nothing, so a failed request leaves the list as it
-     * was.
+     * Posts token, type and page. A failed request leaves the list as it was, takes back the page
+     * it asked for and tells the user.
      */
     private void getDataFromService() {
         OkHttpUtils
@@ -204,7 +204,11 @@ public class ObjectActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        flNone.setVisibility(myAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -295,13 +299,14 @@ public class ObjectActivity extends BaseActivity {
 
     /**
      * Here status is compared as an int, unlike parseGsonObject. On 200 the listings are cleared
-     * and requested again with the current page, so the re-priced row replaces the old one.
+     * and requested again from the first page, so the re-priced row replaces the old one.
      */
     private void parseGSonUpdate(String response) {
         PhoneLoginBean phoneLoginBean = gson.fromJson(response, PhoneLoginBean.class);
         if (phoneLoginBean.getStatus() == 200) {
             UiUtils.toast(phoneLoginBean.getMessage());
             objectSell.clear();
+            page = 1;
             getDataFromService();
         } else {
             UiUtils.toast(phoneLoginBean.getMessage());
@@ -319,7 +324,7 @@ public class ObjectActivity extends BaseActivity {
         tvName.setText(title);
         final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, 450, true);
         popup.setBackgroundDrawable(new ColorDrawable());
-        popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popup.showAtLocation(lvObject, Gravity.CENTER, 0, 0);
         //添加pop窗口关闭事件，主要是实现关闭时改变背景的透明度
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
@@ -465,11 +470,14 @@ public class ObjectActivity extends BaseActivity {
                     // Countdown length is deadline minus now. A deadline of 10:00:00 checked at
                     // 09:58:30 gives 90000 ms.
                     viewHolder.cvCountdownView.start(curDate.getTime() - endDate.getTime());
-                    // When the countdown ends, the list is requested again so the new status is
-                    // shown.
+                    // When the countdown ends, the list is reloaded from the first page so the new
+                    // status is shown.
                     viewHolder.cvCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
                         public void onEnd(CountdownView cv) {
+                            objectNoSell.clear();
+                            myAdapter.notifyDataSetChanged();
+                            page = 1;
                             getDataFromService();
                         }
                     });

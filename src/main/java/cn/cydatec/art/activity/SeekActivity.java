@@ -115,16 +115,18 @@ public class SeekActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                seekBean = gson.fromJson(response, SeekBean.class);
-                // New adapters are built only on "200". They read seekBean on every call, so the
+                SeekBean bean = gson.fromJson(response, SeekBean.class);
+                // seekBean and new adapters are set only on "200", so a failed search leaves the
+                // attached adapters on the last results. They read seekBean on every call, so the
                 // fresh results take effect at once.
-                if (seekBean.getStatus().equals("200")) {
+                if (bean.getStatus().equals("200")) {
+                    seekBean = bean;
                     lvArtwork.setAdapter(new MyAdapter(1));
                     lvNews.setAdapter(new MyAdapter(2));
                     tvHead1.setText("艺术品数 : " + seekBean.getData().getArtwork().size() + " 个");
                     tvHead2.setText("资 讯 数 : " + seekBean.getData().getConsult().size() + " 个");
                 } else {
-                    UiUtils.toast(seekBean.getMessage());
+                    UiUtils.toast(bean.getMessage());
                 }
             }
         });

@@ -98,11 +98,11 @@ public class Popup {
         final EditText etPrice = (EditText) view.findViewById(R.id.et_price);
         TextView tvName = (TextView) view.findViewById(R.id.tv_Name);
         tvName.setText(name);
-        // Fixed height of 450 pixels with content width. It is shown centered over the content
-        // root of view.
+        // Fixed height of 450 pixels with content width. It is shown centered over the window of
+        // listview.
         popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, 450, true);
         popup.setBackgroundDrawable(new ColorDrawable());
-        popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popup.showAtLocation(listview, Gravity.CENTER, 0, 0);
         popup.setAnimationStyle(R.style.popwin_anim_style);
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.6f;

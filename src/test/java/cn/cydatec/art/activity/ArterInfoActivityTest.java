@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
@@ -66,5 +68,16 @@ public class ArterInfoActivityTest extends AppCase {
     public void unknownArtistToastsTheServersMessage() throws Exception {
         open(ArterInfoActivity.class, new Intent(app, ArterInfoActivity.class).putExtra("artist_id", 99));
         waitForToast("艺术家不存在");
+    }
+
+    @Test
+    public void leavingBeforeTheReplyReleasesTheChart() throws Exception {
+        Intent intent = new Intent(app, ArterInfoActivity.class).putExtra("artist_id", 1);
+        ActivityController<ArterInfoActivity> controller = Robolectric.buildActivity(ArterInfoActivity.class, intent).create();
+        WebView chart = (WebView) ((ViewGroup) controller.get().findViewById(R.id.rl_web)).getChildAt(0);
+        controller.destroy();
+        // The artist's reply arrives after the screen is gone.
+        idle(1000);
+        assertTrue(shadowOf(chart).wasDestroyCalled());
     }
 }

@@ -1,5 +1,6 @@
 package cn.cydatec.art.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +112,40 @@ public class MarketTest extends AppCase {
         assertEquals("品项分类指数", ((TextView) categories.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(texts(categories), texts(categories).contains("杂项\n420.0\n+0 %"));
         opens(row(categories, "瓷器"), Rule.class, "type", 3, "classify_id", 3);
+    }
+
+    @Test
+    public void leavingWhileTheChartLoadsClosesItsDialogAndReleasesIt() throws Exception {
+        ActivityController<BazaarActivity> controller = Robolectric.buildActivity(BazaarActivity.class).setup();
+        WebView chart = (WebView) controller.get().rlWeb.getChildAt(0);
+        shadowOf(chart).getWebChromeClient().onProgressChanged(chart, 30);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        assertTrue(shadowOf(chart).wasDestroyCalled());
+    }
+
+    @Test
+    public void aFailedPageIsToldAndAskedForAgain() throws Exception {
+        offline();
+        MarketsActivity artworks = open(MarketsActivity.class, new Intent(app, MarketsActivity.class).putExtra("type", "1"));
+        waitForToast("请检查网络");
+        assertTrue(artworks.flNone.isShown());
+        online();
+        pull(artworks.springView, true);
+        waitForRows(artworks, 15);
+
+        offline();
+        final int toasts = ShadowToast.shownToastCount();
+        pull(artworks.springView, false);
+        waitFor("the failed page", new Check() {
+            public boolean ok() {
+                return ShadowToast.shownToastCount() == toasts + 1;
+            }
+        });
+        online();
+        pull(artworks.springView, false);
+        waitForRows(artworks, 28);
     }
 }

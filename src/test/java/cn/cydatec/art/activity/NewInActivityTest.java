@@ -3,6 +3,9 @@ package cn.cydatec.art.activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -70,5 +73,17 @@ public class NewInActivityTest extends AppCase {
             }
         });
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEndingCountdownReloadsTheIssuesOnce() throws Exception {
+        login("zhang");
+        NewInActivity newIn = open(NewInActivity.class);
+        waitForText(newIn, "冬季珍品专场");
+        int rows = newIn.lvNewin.getAdapter().getCount();
+        // Issue 2's countdown reaches zero.
+        ShadowSystemClock.advanceBy(Duration.ofDays(10));
+        idle(1000);
+        assertEquals(rows, newIn.lvNewin.getAdapter().getCount());
     }
 }

@@ -10,13 +10,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ObjectActivityTest extends AppCase {
@@ -92,5 +98,28 @@ public class ObjectActivityTest extends AppCase {
         assertEquals("审核通过", state(screen, "春山图"));
         assertEquals(View.GONE, row(screen, "春山图").findViewById(R.id.ll_cause).getVisibility());
         assertEquals(2, texts(screen).split("\n春山图\n", -1).length);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aReturnAfterLoadMoreAndAnEndingCountdownShowEachPieceOnce() throws Exception {
+        login("zhang");
+        ActivityController<ObjectActivity> controller = Robolectric.buildActivity(ObjectActivity.class).setup();
+        ObjectActivity screen = controller.get();
+        waitForText(screen, "春山图");
+        // Page 2 is empty; coming back shows page 1 again.
+        pull(screen.springView, false);
+        idle(500);
+        controller.pause().stop().restart().start().resume();
+        idle(1000);
+        assertTrue(texts(screen), texts(screen).contains("春山图"));
+
+        click(screen.findViewById(R.id.rb_Investor));
+        waitForText(screen, "兰亭序临本");
+        int rows = screen.lvObject.getAdapter().getCount();
+        // Its countdown to the 委托 deadline (7 days after payment) reaches zero.
+        ShadowSystemClock.advanceBy(Duration.ofDays(7));
+        idle(1000);
+        assertEquals(rows, screen.lvObject.getAdapter().getCount());
     }
 }
