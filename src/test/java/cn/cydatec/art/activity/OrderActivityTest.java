@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +25,7 @@ import java.io.PrintStream;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
+import cn.cydatec.art.stub.Store;
 import cn.cydatec.art.utils.SP;
 
 import static org.junit.Assert.assertEquals;
@@ -182,6 +186,84 @@ public class OrderActivityTest extends AppCase {
             assertEquals(-1, deposit(token, lists[i], refunded[i]));
         }
         assertEquals(10780.0, post("trading/auction_detail", "token", token).getAsJsonObject("data").get("balance").getAsDouble(), 0.001);
+    }
+
+    /** 支付 on an unpaid auction order opens the payment of that order (not a listener of another row). */
+    @Test
+    public void anUnpaidAuctionOrderIsPaidFromItsOwnRow() throws Exception {
+        login("zhang");
+        synchronized (server) {
+            for (Store.Order o : server.store().orders) {
+                if (o.order_id == 9) {
+                    o.status = 8;
+                }
+            }
+        }
+        OrderActivity orders = open(OrderActivity.class, new Intent(app, OrderActivity.class).putExtra("type", 1));
+        View auction = page(orders, 0);
+        waitFor("the unpaid auction order", rowCheck(auction, "O2024050110000009"));
+        assertRow(auction, "O2024050110000009", "未支付", "支付");
+        click(row(auction, "O2024050110000009").findViewById(R.id.btn_right));
+        Intent pay = started();
+        assertEquals(SubmitActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(9, pay.getIntExtra("order_id", -1));
+        assertEquals(0, pay.getIntExtra("mode", -1));
+        assertEquals(1575.0, pay.getDoubleExtra("current_price", 0), 0.001);
+    }
+
+    /** After a load-more past the last page, a refund and a return to the screen reload every tab from page 1. */
+    @Test
+    public void depositsReloadFromTheFirstPageAfterLoadMore() throws Exception {
+        login("zhang");
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(app, OrderActivity.class).putExtra("type", 3).putExtra("number", 1)).setup();
+        OrderActivity orders = screen.get();
+        String[] refundable = {"D2024050110000016", "D2024050110000022", "D2024050110000025"};
+        for (int i = 0; i < 3; i++) {
+            View tab = page(orders, i);
+            waitFor("deposits of tab " + i, rowCheck(tab, refundable[i]));
+            pull((SpringView) tab.findViewById(R.id.id_swipe_list), false);
+            click(row(tab, refundable[i]).findViewById(R.id.btn_right));
+            waitFor("the refunded deposit of tab " + i, stateCheck(tab, refundable[i], "已退回"));
+            pull((SpringView) tab.findViewById(R.id.id_swipe_list), false);
+        }
+        screen.pause().resume();
+        idle(1000);
+        for (int i = 0; i < 3; i++) {
+            assertRow(page(orders, i), refundable[i], "已退回", "删除记录");
+        }
+    }
+
+    /** Closing the screen while its lists load (the server is held till then): the replies find no views. */
+    @Test
+    public void repliesAfterTheScreenClosesAreIgnored() throws Exception {
+        login("zhang");
+        synchronized (server) {
+            Robolectric.buildActivity(OrderActivity.class,
+                    new Intent(app, OrderActivity.class).putExtra("type", 3).putExtra("number", 1)).setup().pause().stop().destroy();
+        }
+        idle(1000);
+    }
+
+    /** A delete answered after a failed refresh emptied the list: no removal by a stale index; the failure is told. */
+    @Test
+    public void aDeleteReplyAfterAFailedRefreshKeepsTheScreen() throws Exception {
+        login("zhang");
+        OrderActivity orders = open(OrderActivity.class, new Intent(app, OrderActivity.class).putExtra("type", 3).putExtra("number", 1));
+        String[] refunded = {"D2024050110000017", "D2024050110000023", "D2024050110000026"};
+        for (int i = 0; i < 3; i++) {
+            ((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(i);
+            View tab = page(orders, i);
+            waitFor("deposits of tab " + i, rowCheck(tab, refunded[i]));
+            synchronized (server) {
+                click(row(tab, refunded[i]).findViewById(R.id.btn_right));
+                offline();
+                pull((SpringView) tab.findViewById(R.id.id_swipe_list), true);
+                online();
+                waitForToast("请检查网络");
+            }
+            waitForToast("删除成功");
+        }
     }
 
     // ---- helpers ----

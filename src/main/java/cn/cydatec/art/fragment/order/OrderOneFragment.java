@@ -23,6 +23,7 @@ import butterknife.InjectView;
 import cn.cydatec.art.R;
 import cn.cydatec.art.activity.GoodsActivity;
 import cn.cydatec.art.activity.LoginActivity;
+import cn.cydatec.art.activity.SubmitActivity;
 import cn.cydatec.art.fragment.home.BaseitemFragment;
 import cn.cydatec.art.model.AddressBean;
 import cn.cydatec.art.model.Deposit_auctionBean;
@@ -56,8 +57,8 @@ public class OrderOneFragment extends BaseitemFragment {
     private int type;
     private MyAdapter myAdapter;
     /**
-     * This is a 1-based page number sent with each list request. Pull-down refresh sets it back to
-     * 1, pull-up adds 1, and parseGson uses it to scroll.
+     * This is a 1-based page number sent with each list request. Every reload (resume, pull-down
+     * refresh, after an action) sets it back to 1, pull-up adds 1, and parseGson uses it to scroll.
      */
     private int page = 1;
     private Gson gson;
@@ -116,9 +117,11 @@ public class OrderOneFragment extends BaseitemFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Both lists are cleared before reloading because the parse methods append to them.
+        // Both lists are cleared and reloaded from page 1 because the parse methods append to them.
         order.clear();
         deposit_auction.clear();
+        myAdapter.notifyDataSetChanged();
+        page = 1;
         getDataFromService();
     }
 
@@ -142,6 +145,7 @@ public class OrderOneFragment extends BaseitemFragment {
                         page = 1;
                         order.clear();
                         deposit_auction.clear();
+                        myAdapter.notifyDataSetChanged();
                         getDataFromService();
 
                         // onDestroyView can null springView during the 500 ms delay.
@@ -175,7 +179,7 @@ public class OrderOneFragment extends BaseitemFragment {
     /**
      * Requests the current page for the current type. Any type other than 1, 2 or 3 sends nothing.
      * Both order lists send pattern 2, while the deposit list sends no pattern. On a network error
-     * nothing on screen changes.
+     * a load-more gives its page back and the user is told to check the network.
      */
     private void getDataFromService() {
         if (type == 1) {
@@ -188,6 +192,10 @@ public class OrderOneFragment extends BaseitemFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                         }
 
                         @Override
@@ -205,6 +213,10 @@ public class OrderOneFragment extends BaseitemFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                         }
 
                         @Override
@@ -221,6 +233,10 @@ public class OrderOneFragment extends BaseitemFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                         }
 
                         @Override
@@ -236,6 +252,9 @@ public class OrderOneFragment extends BaseitemFragment {
      * and any other status shows the server's message.
      */
     private void parseGsonDeposit(String response) {
+        if (getView() == null) {
+            return;
+        }
         deposit_auctionBean = gson.fromJson(response, Deposit_auctionBean.class);
         String status = deposit_auctionBean.getStatus();
         if (status.equals("200")) {
@@ -260,6 +279,9 @@ public class OrderOneFragment extends BaseitemFragment {
     }
 
     private void parseGson(String response) {
+        if (getView() == null) {
+            return;
+        }
         orderBean = gson.fromJson(response, OrderBean.class);
         if (orderBean.getStatus().equals("200")) {
             order.addAll(orderBean.getData());
@@ -353,9 +375,13 @@ public class OrderOneFragment extends BaseitemFragment {
                 final int status = dataBean.getStatus();
                 if (dataBean.getOrder() != null) {
                     order_number = dataBean.getOrder().getOrder_number();
+                } else {
+                    order_number = "";
                 }
                 if (dataBean.getArtwork() != null) {
                     title = dataBean.getArtwork().getTitle();
+                } else {
+                    title = "";
                 }
                 final int deposit_id = dataBean.getDeposit_id();
 
@@ -379,9 +405,9 @@ public class OrderOneFragment extends BaseitemFragment {
                     @Override
                     public void onClick(View view) {
                         if (status == 1) {
-                            // The position is passed so the row can be removed locally once the
+                            // The record is passed so its row can be removed locally once the
                             // delete succeeds.
-                            auctionDelete(deposit_id, position);
+                            auctionDelete(deposit_id, dataBean);
                         } else {
                             auctionRefund(deposit_id);
                         }
@@ -394,6 +420,8 @@ public class OrderOneFragment extends BaseitemFragment {
                 create_time = dataBean.getCreate_time();
                 if (dataBean.getArtwork() != null) {
                     title = dataBean.getArtwork().getTitle();
+                } else {
+                    title = "";
                 }
                 final int status = dataBean.getStatus();
                 price = dataBean.getPrice();
@@ -476,10 +504,12 @@ public class OrderOneFragment extends BaseitemFragment {
                     }
                 });
             } else if (type == 1) {
-                OrderBean.DataBean dataBean = order.get(position);
+                final OrderBean.DataBean dataBean = order.get(position);
                 create_time = dataBean.getCreate_time();
                 if (dataBean.getArtwork() != null) {
                     title = dataBean.getArtwork().getTitle();
+                } else {
+                    title = "";
                 }
                 int status = dataBean.getStatus();
                 price = dataBean.getPrice();
@@ -553,6 +583,23 @@ public class OrderOneFragment extends BaseitemFragment {
                     holder.btnLeft.setVisibility(View.GONE);
                     spStatus = "未支付";
                     holder.rlAffirm.setVisibility(View.VISIBLE);
+                    // Pays this order in SubmitActivity (mode 0, against order_id).
+                    holder.btnRight.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Intent intent = new Intent();
+                            intent.putExtra("order_id", order_id);
+                            if (dataBean.getArtwork() != null) {
+                                intent.putExtra("picture", dataBean.getArtwork().getPicture());
+                                intent.putExtra("title", dataBean.getArtwork().getTitle());
+                            }
+                            intent.putExtra("artwork_id", artwork_id);
+                            intent.putExtra("mode", 0);
+                            intent.putExtra("current_price", dataBean.getPrice());
+                            intent.setClass(getContext(), SubmitActivity.class);
+                            startActivity(intent);
+                        }
+                    });
                 } else if (status == 9) {
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
@@ -588,7 +635,7 @@ public class OrderOneFragment extends BaseitemFragment {
 
     /**
      * Confirms shipment of order_id. On "200" both lists are cleared and the current type is
-     * fetched again for the current page. AddressBean is used here only for its status and
+     * fetched again from page 1. AddressBean is used here only for its status and
      * message.
      */
     private void send(int order_id) {
@@ -609,6 +656,8 @@ public class OrderOneFragment extends BaseitemFragment {
                             UiUtils.toast("确认成功");
                             order.clear();
                             deposit_auction.clear();
+                            myAdapter.notifyDataSetChanged();
+                            page = 1;
                             //刷新界面
                             getDataFromService();
                         } else if (addressBean.getStatus().equals("401")) {
@@ -643,6 +692,8 @@ public class OrderOneFragment extends BaseitemFragment {
                             UiUtils.toast("确认成功");
                             order.clear();
                             deposit_auction.clear();
+                            myAdapter.notifyDataSetChanged();
+                            page = 1;
                             //刷新界面
                             getDataFromService();
                         } else if (addressBean.getStatus().equals("401")) {
@@ -697,6 +748,8 @@ public class OrderOneFragment extends BaseitemFragment {
                             UiUtils.toast("请求成功");
                             order.clear();
                             deposit_auction.clear();
+                            myAdapter.notifyDataSetChanged();
+                            page = 1;
                             //刷新界面
                             getDataFromService();
 
@@ -710,10 +763,9 @@ public class OrderOneFragment extends BaseitemFragment {
     }
 
     /**
-     * On success this removes the row at the position captured at bind time and redraws, with no
-     * new request.
+     * On success this removes the record bound to the tapped row and redraws, with no new request.
      */
-    private void auctionDelete(int deposit_id, final int posstion) {
+    private void auctionDelete(int deposit_id, final Deposit_auctionBean.DataBean record) {
         OkHttpUtils.post()
                 .url("https://app.artshop.example/api/user/auction_delete")
                 .addParams("token", token)
@@ -730,7 +782,7 @@ public class OrderOneFragment extends BaseitemFragment {
                         if (addressBean.getStatus().equals("200")) {
                             UiUtils.toast("删除成功");
                             //刷新界面
-                            deposit_auction.remove(posstion);
+                            deposit_auction.remove(record);
                             myAdapter.notifyDataSetChanged();
 
                         } else if (addressBean.getStatus().equals("401")) {
@@ -743,8 +795,8 @@ public class OrderOneFragment extends BaseitemFragment {
     }
 
     /**
-     * Asks for a deposit refund. On success both lists are cleared and the current page is
-     * reloaded so the new deposit status shows.
+     * Asks for a deposit refund. On success both lists are cleared and reloaded from page 1 so the
+     * new deposit status shows.
      */
     private void auctionRefund(int deposit_id) {
         OkHttpUtils.post()
@@ -764,6 +816,8 @@ public class OrderOneFragment extends BaseitemFragment {
                             UiUtils.toast("退回成功");
                             order.clear();
                             deposit_auction.clear();
+                            myAdapter.notifyDataSetChanged();
+                            page = 1;
                             //刷新界面
                             getDataFromService();
                         } else if (addressBean.getStatus().equals("401")) {

@@ -50,8 +50,8 @@ public class OrderThreeFragment extends BaseitemFragment {
     private ArrayList<Deposit_inviteBean.DataBean> invite;
     private Gson gson;
     /**
-     * Pages are 1-based. Refresh resets this to 1, load-more adds 1, and every request sends the
-     * current value.
+     * Pages are 1-based. Every reload (resume, refresh, refund) resets this to 1, load-more adds 1,
+     * and every request sends the current value.
      */
     private int page = 1;
     private int type;
@@ -91,9 +91,11 @@ public class OrderThreeFragment extends BaseitemFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is cleared before fetching because parseGson appends, so rows from an earlier
-        // visit would otherwise appear twice.
+        // The list is cleared and fetched from page 1 because parseGson appends, so rows from an
+        // earlier visit would otherwise appear twice.
         invite.clear();
+        myAdapter.notifyDataSetChanged();
+        page = 1;
         getDataFromService();
     }
 
@@ -114,6 +116,7 @@ public class OrderThreeFragment extends BaseitemFragment {
                         // replaces the rows instead of extending them.
                         page = 1;
                         invite.clear();
+                        myAdapter.notifyDataSetChanged();
                         getDataFromService();
                         // springView is null once onDestroyView has reset injection, and that can
                         // happen during the delay.
@@ -141,7 +144,8 @@ public class OrderThreeFragment extends BaseitemFragment {
 
 
     private void getDataFromService() {
-        // Network errors are ignored, so the list and placeholder stay as they were.
+        // On a network error a load-more gives its page back and the user is told to check the
+        // network.
         OkHttpUtils.post()
                 .url("https://app.art-auction.example/api/user/deposit_invite")
                 .addParams("token",token)
@@ -150,6 +154,9 @@ public class OrderThreeFragment extends BaseitemFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1)
+                            page--;
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -160,6 +167,8 @@ public class OrderThreeFragment extends BaseitemFragment {
     }
 
     private void parseGson(String response) {
+        if (getView() == null)
+            return;
         deposit_inviteBean = gson.fromJson(response, Deposit_inviteBean.class);
         // Status is compared as a string. "200" appends the rows, "401" asks for login, and
         // anything else shows the server message.
@@ -237,14 +246,18 @@ public class OrderThreeFragment extends BaseitemFragment {
             }
             // Status 1 means returned and offers deletion, 2 means refundable and offers a refund,
             // and 3 means pending and hides the action row.
-            Deposit_inviteBean.DataBean dataBean = invite.get(position);
+            final Deposit_inviteBean.DataBean dataBean = invite.get(position);
             String create_time = dataBean.getCreate_time();
             final int status = dataBean.getStatus();
             double price = dataBean.getDeposit_cash();
             if (dataBean.getOrder() != null)
                 order_number = dataBean.getOrder().getOrder_number();
+            else
+                order_number = "";
             if (dataBean.getArtwork() != null)
                 title = dataBean.getArtwork().getTitle();
+            else
+                title = "";
             final int invite_id = dataBean.getInvite_id();
             if (status == 1) {
                 viewHolder.rlAffirm.setVisibility(View.VISIBLE);
@@ -266,12 +279,12 @@ public class OrderThreeFragment extends BaseitemFragment {
             viewHolder.tvTime.setText(create_time);
             viewHolder.tvTitle.setText(title);
             // The listener is replaced on every bind, so a recycled row acts on the status,
-            // invite_id and position of its current record.
+            // invite_id and record it now shows.
             viewHolder.btnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (status == 1)
-                        auctionDelete(invite_id, position);
+                        auctionDelete(invite_id, dataBean);
                     else if (status == 2)
                         auctionRefund(invite_id);
                 }
@@ -313,7 +326,7 @@ public class OrderThreeFragment extends BaseitemFragment {
     }
 
     //删除记录
-    private void auctionDelete(final int invite_id, final int posstion) {
+    private void auctionDelete(final int invite_id, final Deposit_inviteBean.DataBean record) {
         OkHttpUtils
                 .post()
                 .url("https://app.art-auction.example/api/user/invite_delete")
@@ -331,7 +344,7 @@ public class OrderThreeFragment extends BaseitemFragment {
                         AddressBean addressBean = gson.fromJson(response, AddressBean.class);
                         if (addressBean.getStatus().equals("200")) {
                             UiUtils.toast("删除成功");
-                            invite.remove(posstion);
+                            invite.remove(record);
                             myAdapter.notifyDataSetChanged();
                         } else if (addressBean.getStatus().equals("401")) {
                             // A "401" status opens LoginActivity instead of changing the list.
@@ -364,6 +377,8 @@ public class OrderThreeFragment extends BaseitemFragment {
                         if (addressBean.getStatus().equals("200")) {
                             UiUtils.toast("退回成功");
                             invite.clear();
+                            myAdapter.notifyDataSetChanged();
+                            page = 1;
                             getDataFromService();
                         } else if (addressBean.getStatus().equals("401"))
                             startActivity(LoginActivity.class, true);

@@ -54,8 +54,8 @@ public class OrderTwoFragment extends BaseitemFragment {
     @InjectView(R.id.id_swipe_list)
     SpringView springView;
     /**
-     * Page number sent to the server, starting at 1. Refresh resets it to 1 and load-more
-     * increments it.
+     * Page number sent to the server, starting at 1. Every reload (resume, refresh, after an
+     * action) resets it to 1 and load-more increments it.
      */
     private int page=1;
     private Gson gson;
@@ -105,14 +105,16 @@ public class OrderTwoFragment extends BaseitemFragment {
     }
 
     /**
-     * Both lists are emptied before every reload, so returning to the screen does not append the
-     * same rows a second time.
+     * Both lists are emptied and reloaded from page 1, so returning to the screen does not append
+     * the same rows a second time.
      */
     @Override
     public void onResume() {
         super.onResume();
         order.clear();
         deposit_sell.clear();
+        myAdapter.notifyDataSetChanged();
+        page=1;
         getDataFromService();
     }
 
@@ -139,6 +141,7 @@ public class OrderTwoFragment extends BaseitemFragment {
                         page=1;
                         order.clear();
                         deposit_sell.clear();
+                        myAdapter.notifyDataSetChanged();
                         getDataFromService();
 
                         //数据处理完成之后必须调用该方法告诉SpringView一声,否则将一直转
@@ -171,8 +174,8 @@ public class OrderTwoFragment extends BaseitemFragment {
     }
     /**
      * Posts the request for the current type and page. The response arrives asynchronously and is
-     * appended by parseGson or parseGsonDeposit. Failures are ignored and leave the list as it
-     * was. Any type other than 1, 2 or 3 sends nothing.
+     * appended by parseGson or parseGsonDeposit. On a failure a load-more gives its page back and
+     * the user is told to check the network. Any type other than 1, 2 or 3 sends nothing.
      */
     private void getDataFromService(){
 
@@ -184,7 +187,10 @@ public class OrderTwoFragment extends BaseitemFragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if(page>1){
+                        page--;
+                    }
+                    UiUtils.toast("请检查网络");
                 }
 
                 @Override
@@ -201,7 +207,10 @@ public class OrderTwoFragment extends BaseitemFragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if(page>1){
+                        page--;
+                    }
+                    UiUtils.toast("请检查网络");
                 }
 
                 @Override
@@ -217,7 +226,10 @@ public class OrderTwoFragment extends BaseitemFragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if(page>1){
+                        page--;
+                    }
+                    UiUtils.toast("请检查网络");
                 }
 
                 @Override
@@ -233,6 +245,9 @@ public class OrderTwoFragment extends BaseitemFragment {
      * other status shows the server message as a toast.
      */
     private void parseGsonDeposit(String response) {
+        if(getView()==null){
+            return;
+        }
         deposit_sellBean = gson.fromJson(response, Deposit_sellBean.class);
         String status = deposit_sellBean.getStatus();
         if(status.equals("200")){
@@ -258,6 +273,9 @@ public class OrderTwoFragment extends BaseitemFragment {
      * Same handling as parseGsonDeposit, for the buy and sell order lists.
      */
     private void parseGson(String response) {
+        if(getView()==null){
+            return;
+        }
 
         orderBean = gson.fromJson(response, OrderBean.class);
 
@@ -351,7 +369,7 @@ public class OrderTwoFragment extends BaseitemFragment {
             }
 
             if(type==3){
-                Deposit_sellBean.DataBean dataBean=deposit_sell.get(position);
+                final Deposit_sellBean.DataBean dataBean=deposit_sell.get(position);
                 create_time=dataBean.getCreate_time();
                 price=dataBean.getDeposit_cash();
                 // Deposit status 1 is shown as returned and offers deleting the record. Status 2
@@ -360,9 +378,13 @@ public class OrderTwoFragment extends BaseitemFragment {
                 final int status=dataBean.getStatus();
                 if(dataBean.getOrder()!=null){
                     order_number=dataBean.getOrder().getOrder_number();
+                }else{
+                    order_number="";
                 }
                 if(dataBean.getArtwork()!=null){
                     title=dataBean.getArtwork().getTitle();
+                }else{
+                    title="";
                 }
                 final int sell_id = dataBean.getSell_id();
                 if(status==1){
@@ -381,13 +403,13 @@ public class OrderTwoFragment extends BaseitemFragment {
                 }
                 holder.tvAdd.setText("保证金");
 
-                // status, sell_id and position are captured at bind time. The listener therefore
+                // status, sell_id and the record are captured at bind time. The listener therefore
                 // acts on the row this view was last bound to.
                 holder.btnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(status==1){
-                            auctionDelete(sell_id,position);
+                            auctionDelete(sell_id,dataBean);
                         }else if(status==2){
                             auctionRefund(sell_id);
                         }
@@ -401,6 +423,8 @@ public class OrderTwoFragment extends BaseitemFragment {
                 OrderBean.DataBean.ArtworkBean artwork = dataBean.getArtwork();
                 if(artwork!=null){
                     title=artwork.getTitle();
+                }else{
+                    title="";
                 }
                 // For sell orders only status 2 has an action, confirming shipment through send.
                 // Other statuses only show a label.
@@ -494,6 +518,8 @@ public class OrderTwoFragment extends BaseitemFragment {
                 final OrderBean.DataBean.ArtworkBean artwork = dataBean.getArtwork();
                 if(artwork!=null){
                     title=artwork.getTitle();
+                }else{
+                    title="";
                 }
                 final int status=dataBean.getStatus();
                 price=dataBean.getPrice();
@@ -580,10 +606,10 @@ public class OrderTwoFragment extends BaseitemFragment {
                         @Override
                         public void onClick(View v) {
                             Intent intent=new Intent();
-                            String picture = dataBean.getArtwork().getPicture();
+                            String picture = artwork!=null?artwork.getPicture():null;
                             intent.putExtra("order_id",order_id);
                             intent.putExtra("picture",picture);
-                            artwork_id=dataBean.getArtwork().getArtwork_id();
+                            artwork_id=dataBean.getArtwork_id();
                             intent.putExtra("artwork_id",artwork_id);
                             if(artwork!=null){
                                 title=artwork.getTitle();
@@ -613,7 +639,7 @@ public class OrderTwoFragment extends BaseitemFragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent();
-                        artwork_id=dataBean.getArtwork().getArtwork_id();
+                        artwork_id=dataBean.getArtwork_id();
                         intent.putExtra("artwork_id",artwork_id);
                         intent.setClass(getContext(),GoodsActivity.class);
                         startActivity(intent);
@@ -637,7 +663,7 @@ public class OrderTwoFragment extends BaseitemFragment {
 
     /**
      * Confirms shipment of a sell order. On "200" both lists are emptied and the current type is
-     * fetched again at the current page. "401" opens login, and any other status toasts the server
+     * fetched again from page 1. "401" opens login, and any other status toasts the server
      * message. Network errors are ignored.
      */
     private void send(int order_id) {
@@ -657,6 +683,8 @@ public class OrderTwoFragment extends BaseitemFragment {
                     UiUtils.toast("确认成功");
                     order.clear();
                     deposit_sell.clear();
+                    myAdapter.notifyDataSetChanged();
+                    page=1;
                     getDataFromService();
                 }else if(addressBean.getStatus().equals("401")){
                     startActivity(LoginActivity.class,true);
@@ -687,6 +715,8 @@ public class OrderTwoFragment extends BaseitemFragment {
                     UiUtils.toast("确认成功");
                     order.clear();
                     deposit_sell.clear();
+                    myAdapter.notifyDataSetChanged();
+                    page=1;
                     getDataFromService();
                 }else if(addressBean.getStatus().equals("401")){
                     startActivity(LoginActivity.class,true);
@@ -739,6 +769,8 @@ public class OrderTwoFragment extends BaseitemFragment {
                     UiUtils.toast("请求成功");
                     order.clear();
                     deposit_sell.clear();
+                    myAdapter.notifyDataSetChanged();
+                    page=1;
                     getDataFromService();
                 }else if(addressBean.getStatus().equals("401")){
                     startActivity(LoginActivity.class,true);
@@ -750,9 +782,9 @@ public class OrderTwoFragment extends BaseitemFragment {
     }
 
     /**
-     * On success the row is removed locally by its position instead of reloading the list.
+     * On success the tapped row's record is removed locally instead of reloading the list.
      */
-    private void auctionDelete(int sell_id, final int posstion) {
+    private void auctionDelete(int sell_id, final Deposit_sellBean.DataBean record) {
         OkHttpUtils.post().url("https://app.artshop.example/api/user/sell_delete")
                 .addParams("token",token)
                 .addParams("sell_id",sell_id+"")
@@ -767,7 +799,7 @@ public class OrderTwoFragment extends BaseitemFragment {
                 AddressBean addressBean=gson.fromJson(response,AddressBean.class);
                 if(addressBean.getStatus().equals("200")){
                     UiUtils.toast("删除成功");
-                    deposit_sell.remove(posstion);
+                    deposit_sell.remove(record);
                     myAdapter.notifyDataSetChanged();
                 }else if(addressBean.getStatus().equals("401")){
                     startActivity(LoginActivity.class,true);
@@ -797,6 +829,8 @@ public class OrderTwoFragment extends BaseitemFragment {
                     UiUtils.toast("退回成功");
                     order.clear();
                     deposit_sell.clear();
+                    myAdapter.notifyDataSetChanged();
+                    page=1;
                     getDataFromService();
                 }else if(addressBean.getStatus().equals("401")){
                     startActivity(LoginActivity.class,true);
