@@ -100,7 +100,7 @@ public class ForgetActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                UiUtils.toast("请检查网络");
                             }
 
                             @Override

@@ -66,6 +66,7 @@ public class IncomeActivity extends BaseActivity {
         // Every return to the screen clears the list and fetches again from the first page.
         finance.clear();
         page = 1;
+        myAdapter.notifyDataSetChanged();
         getDataFromService();
     }
 
@@ -121,6 +122,11 @@ public class IncomeActivity extends BaseActivity {
         OkHttpUtils.post().url("https://api.artapp.example/api/user/finance").addParams("token", token).addParams("page", "" + page).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                flNone.setVisibility(finance.size() == 0 ? View.VISIBLE : View.GONE);
+                UiUtils.toast("请检查网络");
             }
 
             @Override

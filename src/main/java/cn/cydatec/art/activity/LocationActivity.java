@@ -265,7 +265,9 @@ public class LocationActivity extends BaseActivity {
                     holder.ivSelect.setImageResource(R.drawable.unselected_address);
                 }
 
-                // Mask the card number, keeping only the first four and last four digits
+                // Mask the card number, keeping only the first four and last four digits. An empty
+                // number, or one of six characters or fewer, shows the name alone.
+                holder.tvTop.setText(name);
                 if (!TextUtils.isEmpty(number)) {
                     // For example, "1234567812345678" becomes "1234********5678". A 7- or
                     // 8-character number has no positions between the first four and last four, so

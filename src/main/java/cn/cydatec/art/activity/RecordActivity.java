@@ -77,9 +77,11 @@ public class RecordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs on the first show and on every return, so clearing here stops rows already
-        // shown from being appended a second time.
+        // onResume runs on the first show and on every return, so clearing here and going back to
+        // the first page stops rows already shown from being appended a second time or lost.
         record.clear();
+        page = 1;
+        myAdapter.notifyDataSetChanged();
         getDataFromService();
     }
 
@@ -99,6 +101,7 @@ public class RecordActivity extends BaseActivity {
                         // fetch appends new ones.
                         page = 1;
                         record.clear();
+                        myAdapter.notifyDataSetChanged();
                         getDataFromService();
                         springView.onFinishFreshAndLoad();
                     }
@@ -122,13 +125,17 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void getDataFromService() {
-        // The page number is sent as decimal text. onError does nothing, so a failed request
-        // leaves the list as it was.
+        // The page number is sent as decimal text. A failed request leaves the list as it was,
+        // steps back from the page it asked for and tells the user.
         OkHttpUtils.post().url("https://app.artplatform.example/api/user/auction_record")
                 .addParams("token", token).addParams("page", page +"").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                flNone.setVisibility(record.size() == 0 ? View.VISIBLE : View.GONE);
+                UiUtils.toast("请检查网络");
             }
 
             @Override

@@ -186,8 +186,9 @@ public class TopupActivity extends BaseActivity {
 								// A number longer than 6 keeps its first four and last four
 								// characters and masks the rest, e.g. 16 digits become 4 digits, 8
 								// stars, 4 digits. At 8 characters or fewer nothing is masked.
-								// Shorter numbers leave tvTop unchanged. The same rule is in
+								// Shorter numbers show the name alone. The same rule is in
 								// onActivityResult, so keep the two alike.
+								tvTop.setText(name);
 								if (!TextUtils.isEmpty(number)
 										&& number.length() > 6) {
 									StringBuilder sb = new StringBuilder();
@@ -213,7 +214,7 @@ public class TopupActivity extends BaseActivity {
     /**
      * price is sent in Double's string form, e.g. 100 becomes "100.0". card_id is 0 until a card
      * loads and -1 if the picker returns none. On failure the password dialog stays open and the
-     * server's message is shown.
+     * server's message is shown, or a network notice when the request fails.
      */
     private void topup(double dbPrice, String pwd) {
         OkHttpUtils.post().url("https://app.artmarket.example/api/user/withdraw_deposit")
@@ -225,6 +226,7 @@ public class TopupActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -280,6 +282,7 @@ public class TopupActivity extends BaseActivity {
 			String number = data.getStringExtra("number");
 			String opening_bank = data.getStringExtra("opening_bank");
 			card_id = data.getIntExtra("card_id", -1);
+			tvTop.setText(name);
 			if (!TextUtils.isEmpty(number) && number.length() > 6) {
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < number.length(); i++) {

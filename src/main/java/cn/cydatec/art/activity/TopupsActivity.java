@@ -74,7 +74,8 @@ public class TopupsActivity extends BaseActivity {
 
     /**
      * Fetches the current page and appends it to finance. Status "200" shows the rows, "401" opens
-     * login, and any other status toasts the server message. Network errors are ignored.
+     * login, and any other status toasts the server message. A network error steps back from the
+     * page it asked for and tells the user.
      */
     private void getdataFromSetvice() {
         OkHttpUtils.post()//
@@ -86,7 +87,11 @@ public class TopupsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        flNone.setVisibility(finance.size() == 0 ? View.VISIBLE : View.GONE);
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
@@ -130,6 +135,7 @@ public class TopupsActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         finance.clear();
+                        myAdapter.notifyDataSetChanged();
                         getdataFromSetvice();
                         springView.onFinishFreshAndLoad();
                     }
@@ -155,10 +161,10 @@ public class TopupsActivity extends BaseActivity {
     }
 
     /**
-     * Deletes one record on the server and, on "200", removes the entry at position from finance.
-     * position is the index captured when the row was bound.
+     * Deletes one record on the server and, on "200", removes that record from finance, wherever
+     * it is by then.
      */
-    private void del(final int deposit_id, final int position) {
+    private void del(final int deposit_id, final Withdraw_recordBean.DataBean record) {
         OkHttpUtils.post()//
                 .url("https://shop.example/api/user/withdraw_deposit_record_delete")//
                 .addParams("token", token)//
@@ -177,7 +183,7 @@ public class TopupsActivity extends BaseActivity {
                             UiUtils.toast("删除成功");
                             // The placeholder is updated after removal, so deleting the last
                             // record shows the empty view.
-                            finance.remove(position);
+                            finance.remove(record);
                             if (finance.size() == 0) {
                                 flNone.setVisibility(View.VISIBLE);
                             } else {
@@ -227,7 +233,7 @@ public class TopupsActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            Withdraw_recordBean.DataBean dataBean = finance.get(position);
+            final Withdraw_recordBean.DataBean dataBean = finance.get(position);
             double price = dataBean.getPrice();
             int status = dataBean.getStatus();
             String explain = dataBean.getExplain();
@@ -261,7 +267,7 @@ public class TopupsActivity extends BaseActivity {
             holder.ivDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    del(deposit_id, position);
+                    del(deposit_id, dataBean);
                 }
             });
             return convertView;

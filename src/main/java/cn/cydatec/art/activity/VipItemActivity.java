@@ -132,6 +132,7 @@ public class VipItemActivity extends BaseActivity {
                         }else {
                             arts.clear();
                         }
+                        myAdapter.notifyDataSetChanged();
                         getDataFromService();
                         springView.onFinishFreshAndLoad();
                     }
@@ -172,7 +173,11 @@ public class VipItemActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             // The dialog is dismissed on error as well as on success, so a failed
-                            // request does not leave it showing.
+                            // request does not leave it showing. The page asked for is stepped back.
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                             Loading.dismiss();
                         }
 
@@ -193,6 +198,10 @@ public class VipItemActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                         Loading.dismiss();
                         }
 
@@ -213,6 +222,10 @@ public class VipItemActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                             Loading.dismiss();
                         }
 
@@ -233,6 +246,10 @@ public class VipItemActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            if (page > 1) {
+                                page--;
+                            }
+                            UiUtils.toast("请检查网络");
                             Loading.dismiss();
                         }
 
@@ -354,7 +371,8 @@ public class VipItemActivity extends BaseActivity {
      */
     private class MyAdapter extends BaseAdapter {
         /**
-         * These are written in getView for each row and then shown in that row.
+         * These are written in getView for each row, blank when the row's record lacks them, and
+         * then shown in that row.
          */
         private String avatar;
         private String create_time;
@@ -396,6 +414,9 @@ public class VipItemActivity extends BaseActivity {
                 if (dataBean.getInvest() != null) {
                     avatar = dataBean.getInvest().getAvatar();
                     name = dataBean.getInvest().getName();
+                } else {
+                    avatar = null;
+                    name = "";
                 }
                 create_time = dataBean.getCreate_time();
             } else if (type.equals(TYPE_COUNSELOR)){
@@ -403,6 +424,9 @@ public class VipItemActivity extends BaseActivity {
                 if (dataBean.getCounselor() != null) {
                     avatar = dataBean.getCounselor().getAvatar();
                     name = dataBean.getCounselor().getName();
+                } else {
+                    avatar = null;
+                    name = "";
                 }
                 create_time = dataBean.getCreate_time();
             }else if(type.equals(TYPE_ARTER)){
@@ -423,6 +447,10 @@ public class VipItemActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
+                } else {
+                    avatar = null;
+                    name = "";
+                    convertView.setOnClickListener(null);
                 }
                 create_time = dataBean.getCreate_time();
             }else if(type.equals(TYPE_ARTS)){

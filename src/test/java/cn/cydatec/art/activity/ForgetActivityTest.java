@@ -46,4 +46,14 @@ public class ForgetActivityTest extends AccountCase {
         logIn("zhang", "654321");
         assertEquals("登录成功", toast());
     }
+
+    @Test
+    public void aFailedRecoveryLoginSaysToCheckTheNetwork() throws Exception {
+        ForgetActivity forget = open(ForgetActivity.class);
+        type(forget, R.id.etPhone, "13800000000");
+        type(forget, R.id.etYzm, "123456");
+        offline();
+        click(withText(forget, "下一步"));
+        waitForToast("请检查网络");
+    }
 }

@@ -1,12 +1,18 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.liaoinstan.springview.widget.SpringView;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
+import cn.cydatec.art.stub.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +39,68 @@ public class RecordActivityTest extends AppCase {
         assertEquals("领先", field(screen, "白玉观音像", R.id.tv_state));
         assertEquals(" ¥ 8400.0", field(screen, "白玉观音像", R.id.tv_price));
         assertTrue(field(screen, "白玉观音像", R.id.tv_time).startsWith("竞拍时间 :20"));
+    }
+
+    @Test
+    public void pagesSurviveAFailedLoadAndReloadFromTheFirstOnReturnOrRefresh() throws Exception {
+        login("zhang");
+        synchronized (server) {
+            Store s = server.store();
+            for (int artwork = 11; artwork <= 18; artwork++) {
+                Store.Bid bid = new Store.Bid();
+                bid.bid_id = s.id();
+                bid.uid = 1;
+                bid.artwork_id = artwork;
+                bid.price = 1000;
+                bid.time = Store.now() - artwork;
+                s.bids.add(bid);
+            }
+        }
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).setup();
+        RecordActivity screen = controller.get();
+        ListView rows = (ListView) screen.findViewById(R.id.lv_activity);
+        final View none = screen.findViewById(R.id.fl_none);
+        SpringView spring = (SpringView) screen.findViewById(R.id.id_swipe_list);
+        waitForCount(rows, 10);
+        offline();
+        pull(spring, false);
+        waitForToast("请检查网络");
+        online();
+        pull(spring, false);
+        waitForCount(rows, 12);
+        controller.pause().stop().restart().start().resume();
+        waitForCount(rows, 10);
+
+        // A failed refresh, or a return to the screen without network, leaves a list the user can scroll.
+        offline();
+        pull(spring, true);
+        waitFor("the empty view", new Check() {
+            public boolean ok() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
+        scroll(rows);
+        online();
+        pull(spring, true);
+        waitForCount(rows, 10);
+        offline();
+        controller.pause().stop().restart().start().resume();
+        idle(300);
+        scroll(rows);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    private void waitForCount(final ListView rows, final int count) throws Exception {
+        waitFor(count + " rows", new Check() {
+            public boolean ok() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** The user scrolls the list down and back up. */
+    private static void scroll(ListView rows) {
+        rows.scrollListBy(rows.getHeight());
+        rows.scrollListBy(-rows.getHeight());
     }
 }

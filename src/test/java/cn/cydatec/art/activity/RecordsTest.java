@@ -64,6 +64,10 @@ public class RecordsTest extends AppCase {
         assertEquals("消耗成功", state(row(rows, 9)));
 
         SpringView spring = (SpringView) statement.findViewById(R.id.springView);
+        offline();
+        pull(spring, false);
+        waitForToast("请检查网络");
+        online();
         pull(spring, false);
         waitFor("the second page", new Check() {
             public boolean ok() {
@@ -86,6 +90,76 @@ public class RecordsTest extends AppCase {
                 return rows.getAdapter().getCount() == 10 && "增加成功".equals(state(row(rows, 9)));
             }
         });
+        // Coming back without network leaves an empty list the user can scroll.
+        offline();
+        screen.pause().stop().restart().start().resume();
+        waitForEmptyView(statement.findViewById(R.id.fl_none));
+        scroll(rows);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void twoDeletesInARowRemoveTheirOwnRecords() throws Exception {
+        login("zhang");
+        TopupsActivity records = open(TopupsActivity.class);
+        final ListView rows = (ListView) records.findViewById(R.id.lvFinance);
+        waitForText(records, "提现 : 300.00元");
+        rows.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        Thread.sleep(500);
+        // The second tap comes before the screen has handled the first reply.
+        rows.getChildAt(2).findViewById(R.id.iv_del).performClick();
+        waitFor("both deletions", new Check() {
+            public boolean ok() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("提现 : 100.00元", text(row(rows, 0), R.id.tv_paymomey));
+    }
+
+    @Test
+    public void withdrawalRecordsSurviveAFailedLoadMoreAndAFailedRefresh() throws Exception {
+        String token = login("zhang");
+        for (int i = 0; i < 16; i++) {
+            post("user/withdraw_deposit", "token", token, "card_id", "1", "price", "1", "password", "123456");
+        }
+        TopupsActivity records = open(TopupsActivity.class);
+        final ListView rows = (ListView) records.findViewById(R.id.lvFinance);
+        waitForCount(rows, 15);
+        SpringView spring = (SpringView) records.findViewById(R.id.springView);
+        offline();
+        pull(spring, false);
+        waitForToast("请检查网络");
+        online();
+        pull(spring, false);
+        waitForCount(rows, 19);
+
+        offline();
+        pull(spring, true);
+        waitForEmptyView(records.findViewById(R.id.fl_none));
+        scroll(rows);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    private void waitForCount(final ListView rows, final int count) throws Exception {
+        waitFor(count + " rows", new Check() {
+            public boolean ok() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    private void waitForEmptyView(final View none) throws Exception {
+        waitFor("the empty view", new Check() {
+            public boolean ok() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** The user scrolls the list down and back up. */
+    private static void scroll(ListView rows) {
+        rows.scrollListBy(rows.getHeight());
+        rows.scrollListBy(-rows.getHeight());
     }
 
     /** The row the list shows at position. */

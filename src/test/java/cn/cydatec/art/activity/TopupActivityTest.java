@@ -106,6 +106,20 @@ public class TopupActivityTest extends AppCase {
         waitForToast("请先设置交易密码");
     }
 
+    @Test
+    public void aFailedWithdrawalSaysToCheckTheNetworkAndKeepsTheKeypad() throws Exception {
+        login("zhang");
+        TopupActivity topup = open(TopupActivity.class, new Intent(app, TopupActivity.class).putExtra("dfBalance", "10000.00"));
+        waitForText(topup, "张三 ( 6222********1234 )");
+        ((EditText) topup.findViewById(R.id.et_topup)).setText("100");
+        click(topup.findViewById(R.id.btn_ok));
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        offline();
+        editText(keypad.getWindow().getDecorView()).setText("123456");
+        waitForToast("请检查网络");
+        assertTrue(keypad.isShowing());
+    }
+
     private JsonObject first(String path, String token) throws Exception {
         return post(path, "token", token, "page", "1").getAsJsonArray("data").get(0).getAsJsonObject();
     }

@@ -2,12 +2,16 @@ package cn.cydatec.art.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
 
 import cn.cydatec.art.AppCase;
 import cn.cydatec.art.R;
 import cn.cydatec.art.fragment.home.FragmentFactory;
+import cn.cydatec.art.stub.Store;
 
 import static org.junit.Assert.assertEquals;
 
@@ -79,5 +83,44 @@ public class VipActivityTest extends AppCase {
         Intent goods = started();
         assertStarted(GoodsActivity.class, goods);
         assertEquals(9, goods.getIntExtra("artwork_id", 0));
+    }
+
+    @Test
+    public void artworksSurviveAFailedLoadMoreAndAFailedRefresh() throws Exception {
+        login("zhang");
+        synchronized (server) {
+            for (int artwork = 1; artwork <= 8; artwork++) {
+                Store.Link link = new Store.Link();
+                link.uid = 1;
+                link.kind = "artwork";
+                link.ref = artwork;
+                link.create_time = Store.now() - artwork;
+                server.store().links.add(link);
+            }
+        }
+        VipItemActivity artworks = open(VipItemActivity.class, new Intent(app, VipItemActivity.class).putExtra("type", "4"));
+        final ListView rows = (ListView) artworks.findViewById(R.id.markets);
+        SpringView spring = (SpringView) artworks.findViewById(R.id.id_swipe_list);
+        waitFor("the first page", new Check() {
+            public boolean ok() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 10;
+            }
+        });
+        offline();
+        pull(spring, false);
+        waitForToast("请检查网络");
+        online();
+        pull(spring, false);
+        waitFor("the second page", new Check() {
+            public boolean ok() {
+                return rows.getAdapter().getCount() == 11;
+            }
+        });
+
+        offline();
+        pull(spring, true);
+        rows.scrollListBy(rows.getHeight());
+        rows.scrollListBy(-rows.getHeight());
+        assertEquals(0, rows.getAdapter().getCount());
     }
 }
