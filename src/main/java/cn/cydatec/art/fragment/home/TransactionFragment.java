@@ -203,7 +203,11 @@ public class TransactionFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The body is cached as received, before any status check.
+                        // Only a body that holds the plate list is cached and shown; an error body
+                        // is dropped, so the next start asks again.
+                        if (gson.fromJson(response, PlateBean.class).getData() == null) {
+                            return;
+                        }
                         CacheUtils.saveCache(activity, "https://app.artmarket.example/api/trading/artwork_plate", response);
 
                         parseGsonPlate(response);
@@ -224,7 +228,11 @@ public class TransactionFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        CacheUtils.saveCache(activity, "https://app.artmarket.example/api/trading/artwork_classify", response);
+                        // Only a "200" body is cached, so an error reply is not reused at the next
+                        // start.
+                        if (gson.fromJson(response, ArtsClassifyBean.class).getStatus().equals("200")) {
+                            CacheUtils.saveCache(activity, "https://app.artmarket.example/api/trading/artwork_classify", response);
+                        }
                         parseGsonArtsClassfy(response);
                     }
                 });

@@ -124,6 +124,7 @@ public class AllFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -161,7 +162,7 @@ public class AllFragment extends BaseNewsFragment {
 
     /**
      * Fetches rows for the current page. For example, page 3 with a page size of 10 gives rows 21
-     * to 30. An error response changes nothing.
+     * to 30. A failed request takes back the page advance and tells the user.
      */
     private void getDataFromService() {
         //联网请求数据
@@ -176,7 +177,13 @@ public class AllFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -339,7 +346,7 @@ public class AllFragment extends BaseNewsFragment {
                     String token = (String) SP.get(getContext(), "islogin", "");
 
 
-                    if (token != "") {
+                    if (!"".equals(token)) {
                         Popup popup = new Popup(getContext(), 3,0,token);
                         popup.showPopupWindow((Activity) getContext(), springView,title,"邀约",artwork_id,buy_deposit);
 

@@ -100,12 +100,13 @@ public abstract class BaseNewsFragment extends Fragment implements
     }
 
     /**
-     * Shows the invite popup at a fixed height of 450 px. The popup is given a background
-     * drawable, which it needs before a touch outside can dismiss it.
+     * Shows the invite popup at a fixed height of 450 px, with an empty price. The popup is given a
+     * background drawable, which it needs before a touch outside can dismiss it.
      */
     public void showPopupWindow(final Activity activity, String titile,final int artwork_id, final int receive_uid) {
         //把布局view转换成V对象
         View view = View.inflate(activity, R.layout.item_invite, null);
+        price = null;
         EditText tvCouponName = (EditText) view.findViewById(R.id.et_price);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, 450, true);
         popup.setBackgroundDrawable(new ColorDrawable());
@@ -142,8 +143,8 @@ public abstract class BaseNewsFragment extends Fragment implements
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // price is updated after every edit. It stays null until the user types, and the
-                // first check below catches that case.
+                // price is updated after every edit. Each popup starts it at null until the user
+                // types, and the first check below catches that case.
                 price = StringHelper.getEditTextContent(tvCouponName);
             }
         });
@@ -180,17 +181,20 @@ public abstract class BaseNewsFragment extends Fragment implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        UiUtils.toast("请检查网络");
                     }
 
                     @Override
                     public void onResponse(String content, int i) {
-
+                        if (getContext() == null) {
+                            return;
+                        }
                         //利用GSON 使用类的方法
                         Gson gson = new Gson();
                         AddressBean addressBean = gson.fromJson(content, AddressBean.class);
                         // Status 200 shows a success toast, 401 opens the login screen, and any
-                        // other status shows the server's message.
+                        // other status shows the server's message. A reply that arrives after
+                        // the fragment left its activity is dropped.
                         if (addressBean.getStatus().equals("200")) {
                             UiUtils.toast("邀约发送成功");
 

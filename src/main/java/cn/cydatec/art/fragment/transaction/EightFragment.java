@@ -107,6 +107,7 @@ public class EightFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -144,9 +145,9 @@ public class EightFragment extends BaseNewsFragment {
     }
 
     private void getDataFromService() {
-        // Runs asynchronously, and the result is handled only in parseGsonArtInfo, so a failed
-        // request changes nothing. The page size of 10 must match the 10 in the scroll offset in
-        // parseGsonArtInfo.
+        // Runs asynchronously, and the result is handled only in parseGsonArtInfo; a failed
+        // request takes back the page advance and tells the user. The page size of 10 must match
+        // the 10 in the scroll offset in parseGsonArtInfo.
         OkHttpUtils.post()
                 .url("https://app.example/api/trading/artwork")
                 .addParams("page", "" + page)
@@ -157,7 +158,13 @@ public class EightFragment extends BaseNewsFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                UiUtils.toast("请检查网络");
+                if (flNone != null && artInfo.size() == 0) {
+                    flNone.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -118,6 +118,7 @@ public class FiveFragment extends BaseNewsFragment {
         // Cleared first because responses are appended, so the new filter's results don't mix with
         // the old list.
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -165,6 +166,13 @@ public class FiveFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -235,8 +243,8 @@ public class FiveFragment extends BaseNewsFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page advances before the response is known, so an empty or failed
-                        // load still moves to the next page.
+                        // The page advances before the response is known; a failed load takes the
+                        // advance back in onError.
                         page = page + 1;
                         getDataFromService();
                         springView.onFinishFreshAndLoad();

@@ -100,6 +100,7 @@ public class FourFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -147,7 +148,7 @@ public class FourFragment extends BaseNewsFragment {
 
     /**
      * The request is asynchronous and appends its result to artInfo. page_size 10 must match the
-     * factor in setSelection. A failed request is ignored and leaves the list as it was.
+     * factor in setSelection. A failed request takes back the page advance and tells the user.
      */
     private void getDataFromService() {
         OkHttpUtils.post()
@@ -161,6 +162,13 @@ public class FourFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -292,7 +300,7 @@ public class FourFragment extends BaseNewsFragment {
                 public void onClick(View v) {
                     String token = (String) SP.get(getContext(), "islogin", "");
                     // Without a stored login token the user is sent to login instead of the popup.
-                    if (token != "") {
+                    if (!"".equals(token)) {
                         Popup popup = new Popup(getContext(), 3, 0, token);
                         popup.showPopupWindow((Activity) getContext(), springView, title, "邀约", artwork_id, buy_deposit);
                     } else {

@@ -108,6 +108,7 @@ public class OneFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -159,7 +160,13 @@ public class OneFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override

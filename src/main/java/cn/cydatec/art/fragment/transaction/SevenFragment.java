@@ -103,6 +103,7 @@ public class SevenFragment extends BaseNewsFragment {
         status = event.status;
         refresh = event.refresh;
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -155,9 +156,17 @@ public class SevenFragment extends BaseNewsFragment {
                 .build()
                 .execute(new StringCallback() {
 
-                    // A failed request changes nothing, so the list keeps its previous rows.
+                    // A failed request keeps the list's rows, takes back the page advance and
+                    // tells the user.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override

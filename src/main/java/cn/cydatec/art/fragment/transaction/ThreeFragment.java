@@ -96,6 +96,7 @@ public class ThreeFragment extends BaseNewsFragment {
         refresh = event.refresh;
 
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
 
@@ -145,7 +146,8 @@ public class ThreeFragment extends BaseNewsFragment {
 
     /**
      * Requests one page of 10 with the current filter fields. The reply arrives asynchronously and
-     * is appended to artInfo. On failure nothing happens, so the list stays as it was.
+     * is appended to artInfo. On failure the list stays as it was, the page advance is taken
+     * back and the user is told.
      */
     private void getDataFromService() {
         OkHttpUtils
@@ -160,7 +162,13 @@ public class ThreeFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override

@@ -103,6 +103,7 @@ public class TwoFragment extends BaseNewsFragment {
         status = mTranEvent.status;
         refresh = mTranEvent.refresh;
         artInfo.clear();
+        myAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromService();
     }
@@ -143,8 +144,8 @@ public class TwoFragment extends BaseNewsFragment {
     }
 
     /**
-     * Fetches one page of 10 with the current filter. A failed request changes nothing; the list
-     * keeps what it had.
+     * Fetches one page of 10 with the current filter. A failed request keeps the list, takes back
+     * the page advance and tells the user.
      */
     private void getDataFromService() {
         OkHttpUtils
@@ -159,6 +160,13 @@ public class TwoFragment extends BaseNewsFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        UiUtils.toast("请检查网络");
+                        if (flNone != null && artInfo.size() == 0) {
+                            flNone.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
