@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -147,6 +148,21 @@ public abstract class AppCase {
             sleep(20);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the list has an adapter with count rows; fails after 8 s. */
+    protected void waitForCount(final ListView rows, final int count) throws Exception {
+        waitFor(count + " rows", new Check() {
+            public boolean ok() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** The user scrolls the list down and back up. */
+    protected static void scroll(ListView rows) {
+        rows.scrollListBy(rows.getHeight());
+        rows.scrollListBy(-rows.getHeight());
     }
 
     /** Waits until the activity shows the text. */

@@ -89,18 +89,4 @@ public class RecordActivityTest extends AppCase {
         scroll(rows);
         assertEquals(0, rows.getAdapter().getCount());
     }
-
-    private void waitForCount(final ListView rows, final int count) throws Exception {
-        waitFor(count + " rows", new Check() {
-            public boolean ok() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == count;
-            }
-        });
-    }
-
-    /** The user scrolls the list down and back up. */
-    private static void scroll(ListView rows) {
-        rows.scrollListBy(rows.getHeight());
-        rows.scrollListBy(-rows.getHeight());
-    }
 }

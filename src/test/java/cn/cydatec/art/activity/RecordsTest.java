@@ -51,11 +51,7 @@ public class RecordsTest extends AppCase {
         IncomeActivity statement = screen.get();
         withText(statement, "收支明细");
         final ListView rows = (ListView) statement.findViewById(R.id.lvFinance);
-        waitFor("the first page", new Check() {
-            public boolean ok() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 10;
-            }
-        });
+        waitForCount(rows, 10);
         assertEquals("消耗成功", state(row(rows, 0)));
         assertEquals("- 1.0", text(row(rows, 0), R.id.tv_paymomey));
         assertEquals("充值未成功", state(row(rows, 5)));
@@ -69,19 +65,11 @@ public class RecordsTest extends AppCase {
         waitForToast("请检查网络");
         online();
         pull(spring, false);
-        waitFor("the second page", new Check() {
-            public boolean ok() {
-                return rows.getAdapter().getCount() == 11;
-            }
-        });
+        waitForCount(rows, 11);
         assertEquals("充值成功", state(row(rows, 10)));
         // Coming back to the screen shows the statement from its first page.
         screen.pause().stop().restart().start().resume();
-        waitFor("page 1 on resume", new Check() {
-            public boolean ok() {
-                return rows.getAdapter().getCount() == 10;
-            }
-        });
+        waitForCount(rows, 10);
 
         post("user/withdraw_deposit", "token", token, "card_id", "1", "price", "1", "password", "123456");
         pull(spring, true);
@@ -108,11 +96,7 @@ public class RecordsTest extends AppCase {
         Thread.sleep(500);
         // The second tap comes before the screen has handled the first reply.
         rows.getChildAt(2).findViewById(R.id.iv_del).performClick();
-        waitFor("both deletions", new Check() {
-            public boolean ok() {
-                return rows.getAdapter().getCount() == 1;
-            }
-        });
+        waitForCount(rows, 1);
         assertEquals("提现 : 100.00元", text(row(rows, 0), R.id.tv_paymomey));
     }
 
@@ -140,26 +124,12 @@ public class RecordsTest extends AppCase {
         assertEquals(0, rows.getAdapter().getCount());
     }
 
-    private void waitForCount(final ListView rows, final int count) throws Exception {
-        waitFor(count + " rows", new Check() {
-            public boolean ok() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     private void waitForEmptyView(final View none) throws Exception {
         waitFor("the empty view", new Check() {
             public boolean ok() {
                 return none.getVisibility() == View.VISIBLE;
             }
         });
-    }
-
-    /** The user scrolls the list down and back up. */
-    private static void scroll(ListView rows) {
-        rows.scrollListBy(rows.getHeight());
-        rows.scrollListBy(-rows.getHeight());
     }
 
     /** The row the list shows at position. */

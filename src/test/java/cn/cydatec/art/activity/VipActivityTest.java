@@ -101,21 +101,13 @@ public class VipActivityTest extends AppCase {
         VipItemActivity artworks = open(VipItemActivity.class, new Intent(app, VipItemActivity.class).putExtra("type", "4"));
         final ListView rows = (ListView) artworks.findViewById(R.id.markets);
         SpringView spring = (SpringView) artworks.findViewById(R.id.id_swipe_list);
-        waitFor("the first page", new Check() {
-            public boolean ok() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 10;
-            }
-        });
+        waitForCount(rows, 10);
         offline();
         pull(spring, false);
         waitForToast("请检查网络");
         online();
         pull(spring, false);
-        waitFor("the second page", new Check() {
-            public boolean ok() {
-                return rows.getAdapter().getCount() == 11;
-            }
-        });
+        waitForCount(rows, 11);
 
         offline();
         pull(spring, true);
