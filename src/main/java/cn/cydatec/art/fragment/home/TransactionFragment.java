@@ -230,7 +230,7 @@ public class TransactionFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         // Only a "200" body is cached, so an error reply is not reused at the next
                         // start.
-                        if (gson.fromJson(response, ArtsClassifyBean.class).getStatus().equals("200")) {
+                        if ("200".equals(gson.fromJson(response, ArtsClassifyBean.class).getStatus())) {
                             CacheUtils.saveCache(activity, "https://app.artmarket.example/api/trading/artwork_classify", response);
                         }
                         parseGsonArtsClassfy(response);
