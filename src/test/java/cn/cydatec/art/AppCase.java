@@ -165,6 +165,23 @@ public abstract class AppCase {
         rows.scrollListBy(-rows.getHeight());
     }
 
+    /** A load-more that fails as on a lost network and is told so; the app then points at the server again. */
+    protected void failedLoadMore(SpringView spring) throws Exception {
+        offline();
+        pull(spring, false);
+        waitForToast("请检查网络");
+        online();
+    }
+
+    /** Runs the main looper until the empty view is visible; fails after 8 s. */
+    protected void waitForEmptyView(final View none) throws Exception {
+        waitFor("the empty view", new Check() {
+            public boolean ok() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
     /** Waits until the activity shows the text. */
     protected void waitForText(final Activity activity, final String text) throws Exception {
         waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName() + " (it shows: " + texts(activity) + ")",

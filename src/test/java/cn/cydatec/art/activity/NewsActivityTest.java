@@ -150,10 +150,7 @@ public class NewsActivityTest extends AppCase {
             ListView list = (ListView) page.findViewById(R.id.lv_activity);
             waitFor("the articles of tab " + i, () -> list.getCount() > 1);
             ShadowToast.reset();
-            offline();
-            pull(spring, false);
-            waitForToast("请检查网络");
-            online();
+            failedLoadMore(spring);
             if (i == 3) {
                 // 要闻 has a second page: the load-more after the failed one brings it.
                 pull(spring, false);

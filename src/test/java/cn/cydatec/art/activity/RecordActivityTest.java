@@ -62,10 +62,7 @@ public class RecordActivityTest extends AppCase {
         final View none = screen.findViewById(R.id.fl_none);
         SpringView spring = (SpringView) screen.findViewById(R.id.id_swipe_list);
         waitForCount(rows, 10);
-        offline();
-        pull(spring, false);
-        waitForToast("请检查网络");
-        online();
+        failedLoadMore(spring);
         pull(spring, false);
         waitForCount(rows, 12);
         controller.pause().stop().restart().start().resume();
@@ -74,11 +71,7 @@ public class RecordActivityTest extends AppCase {
         // A failed refresh, or a return to the screen without network, leaves a list the user can scroll.
         offline();
         pull(spring, true);
-        waitFor("the empty view", new Check() {
-            public boolean ok() {
-                return none.getVisibility() == View.VISIBLE;
-            }
-        });
+        waitForEmptyView(none);
         scroll(rows);
         online();
         pull(spring, true);

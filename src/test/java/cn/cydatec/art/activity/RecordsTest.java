@@ -60,10 +60,7 @@ public class RecordsTest extends AppCase {
         assertEquals("消耗成功", state(row(rows, 9)));
 
         SpringView spring = (SpringView) statement.findViewById(R.id.springView);
-        offline();
-        pull(spring, false);
-        waitForToast("请检查网络");
-        online();
+        failedLoadMore(spring);
         pull(spring, false);
         waitForCount(rows, 11);
         assertEquals("充值成功", state(row(rows, 10)));
@@ -110,10 +107,7 @@ public class RecordsTest extends AppCase {
         final ListView rows = (ListView) records.findViewById(R.id.lvFinance);
         waitForCount(rows, 15);
         SpringView spring = (SpringView) records.findViewById(R.id.springView);
-        offline();
-        pull(spring, false);
-        waitForToast("请检查网络");
-        online();
+        failedLoadMore(spring);
         pull(spring, false);
         waitForCount(rows, 19);
 
@@ -122,14 +116,6 @@ public class RecordsTest extends AppCase {
         waitForEmptyView(records.findViewById(R.id.fl_none));
         scroll(rows);
         assertEquals(0, rows.getAdapter().getCount());
-    }
-
-    private void waitForEmptyView(final View none) throws Exception {
-        waitFor("the empty view", new Check() {
-            public boolean ok() {
-                return none.getVisibility() == View.VISIBLE;
-            }
-        });
     }
 
     /** The row the list shows at position. */

@@ -102,17 +102,13 @@ public class VipActivityTest extends AppCase {
         final ListView rows = (ListView) artworks.findViewById(R.id.markets);
         SpringView spring = (SpringView) artworks.findViewById(R.id.id_swipe_list);
         waitForCount(rows, 10);
-        offline();
-        pull(spring, false);
-        waitForToast("请检查网络");
-        online();
+        failedLoadMore(spring);
         pull(spring, false);
         waitForCount(rows, 11);
 
         offline();
         pull(spring, true);
-        rows.scrollListBy(rows.getHeight());
-        rows.scrollListBy(-rows.getHeight());
+        scroll(rows);
         assertEquals(0, rows.getAdapter().getCount());
     }
 }

@@ -264,10 +264,7 @@ public class TransactionFragmentTest extends AppCase {
         addArtworks(4, 1);
         openTab();
         SpringView spring = (SpringView) page().getView().findViewById(R.id.id_swipe_list);
-        offline();
-        pull(spring, false);
-        waitForToast("请检查网络");
-        online();
+        failedLoadMore(spring);
         pull(spring, false);
         waitForGrid(listed(2, "plate_id", "4", "status", "1"));
 
@@ -282,10 +279,7 @@ public class TransactionFragmentTest extends AppCase {
         for (int tab : new int[] {2, 4, 5, 6, 7}) {
             showPage(tab);
             ShadowToast.reset();
-            offline();
-            pull((SpringView) page().getView().findViewById(R.id.id_swipe_list), false);
-            waitForToast("请检查网络");
-            online();
+            failedLoadMore((SpringView) page().getView().findViewById(R.id.id_swipe_list));
         }
     }
 
