@@ -75,7 +75,7 @@ public class AttentionActivity extends BaseActivity {
 
     private void initView() {
         tvTitle.setText("我的关注");
-        LinearLayout ll_top = (LinearLayout) this.findViewById(R.id.ll_top);
+        LinearLayout ll_top = this.findViewById(R.id.ll_top);
         ll_top.setVisibility(View.GONE);
     }
 

@@ -72,21 +72,21 @@ public class BazaarActivity extends BaseActivity {
     private void initView() {
         initButtomWebview();
 
-        RelativeLayout llHead = (RelativeLayout) findViewById(R.id.head);
-        LinearLayout llArts = (LinearLayout) findViewById(R.id.arts);
-        LinearLayout llArters = (LinearLayout) findViewById(R.id.arters);
-        LinearLayout llClassify = (LinearLayout) findViewById(R.id.classify);
+        RelativeLayout llHead = findViewById(R.id.head);
+        LinearLayout llArts = findViewById(R.id.arts);
+        LinearLayout llArters = findViewById(R.id.arters);
+        LinearLayout llClassify = findViewById(R.id.classify);
         // Each section reuses the ids tv_title, lv_index and rl_item, so lookups go through that
         // section's container rather than the activity.
-        tvArts = (TextView) llArts.findViewById(R.id.tv_title);
-        lvArts = (ListView) llArts.findViewById(R.id.lv_index);
-        tvArters = (TextView) llArters.findViewById(R.id.tv_title);
-        lvArters = (ListView) llArters.findViewById(R.id.lv_index);
-        tvClassify = (TextView) llClassify.findViewById(R.id.tv_title);
-        lvClassify = (ListView) llClassify.findViewById(R.id.lv_index);
+        tvArts = llArts.findViewById(R.id.tv_title);
+        lvArts = llArts.findViewById(R.id.lv_index);
+        tvArters = llArters.findViewById(R.id.tv_title);
+        lvArters = llArters.findViewById(R.id.lv_index);
+        tvClassify = llClassify.findViewById(R.id.tv_title);
+        lvClassify = llClassify.findViewById(R.id.lv_index);
 
-        tvIndex = (TextView) llHead.findViewById(R.id.tv_index);
-        tvPercentage = (TextView) llHead.findViewById(R.id.tv_percentage);
+        tvIndex = llHead.findViewById(R.id.tv_index);
+        tvPercentage = llHead.findViewById(R.id.tv_percentage);
 
         tvArts.setText("艺术品指数");
         tvArters.setText("艺术家指数");

@@ -88,7 +88,7 @@ public class BuyActivity extends BaseActivity {
     }
 
     private void initData() {
-        gvLow = (GridView) findViewById(R.id.gv_low);
+        gvLow = findViewById(R.id.gv_low);
 
         gson = new Gson();
         Intent intent = getIntent();
@@ -182,14 +182,14 @@ public class BuyActivity extends BaseActivity {
 
         View view = View.inflate(this, R.layout.layout_showpup, null);
         price = null;
-        tvName = (TextView) view.findViewById(R.id.tv_title);
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-        final EditText etPrice = (EditText) view.findViewById(R.id.et_price);
-        final TextView tvDeposit = (TextView) view.findViewById(R.id.tv_deposit);
-        final TextView tvRange = (TextView) view.findViewById(R.id.tv_range);
-        LinearLayout llRange = (LinearLayout) view.findViewById(R.id.ll_range);
-        LinearLayout llDeposit = (LinearLayout) view.findViewById(R.id.ll_deposit);
+        tvName = view.findViewById(R.id.tv_title);
+        ImageView ivIcon = view.findViewById(R.id.iv_icon);
+        TextView tvTime = view.findViewById(R.id.tv_time);
+        final EditText etPrice = view.findViewById(R.id.et_price);
+        final TextView tvDeposit = view.findViewById(R.id.tv_deposit);
+        final TextView tvRange = view.findViewById(R.id.tv_range);
+        LinearLayout llRange = view.findViewById(R.id.ll_range);
+        LinearLayout llDeposit = view.findViewById(R.id.ll_deposit);
         //一口价模式隐藏加价幅度
         if (pattern == 1) {
             llRange.setVisibility(View.GONE);

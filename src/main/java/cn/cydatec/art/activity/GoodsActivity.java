@@ -248,7 +248,7 @@ public class GoodsActivity extends BaseActivity{
     private void setData() {
 
         inflate = View.inflate(this, R.layout.activity_big_pic, null);
-        iv = (ImageView) inflate.findViewById(R.id.iv);
+        iv = inflate.findViewById(R.id.iv);
         Glide.with(this)
                 .load(picture)
 
@@ -344,7 +344,7 @@ public class GoodsActivity extends BaseActivity{
             btnRange.setText("加价幅度 : ¥ " + range);
             btnDeposit.setText("保证金 : ¥ "+ UiUtils.df(buy_deposit));
             btnPrice.setText("起拍价 : ¥ "+ current_price);
-            CountdownView mCvCountdownViewTest = (CountdownView) findViewById(R.id.cv_countdownView);
+            CountdownView mCvCountdownViewTest = findViewById(R.id.cv_countdownView);
             mCvCountdownViewTest.setVisibility(View.VISIBLE);
             // Duration = deadline - now in ms, so 60000 counts down one minute. The dates are
             // fields, so when the auction == 1 or 2 branch sets neither, the values from an
@@ -639,7 +639,7 @@ public class GoodsActivity extends BaseActivity{
         // reads that field, not the EditText.
         View view = View.inflate(this,R.layout.item_invite,null);
         price = null;
-        final EditText etPrice = (EditText) view.findViewById(R.id.et_price);
+        final EditText etPrice = view.findViewById(R.id.et_price);
 
 
         // Height is a fixed 450 px and is not scaled to screen density.
@@ -659,7 +659,7 @@ public class GoodsActivity extends BaseActivity{
                 activity.getWindow().setAttributes(lp);
             }
         });
-        Button btnBuy = (Button) view.findViewById(R.id.btn_buy);
+        Button btnBuy = view.findViewById(R.id.btn_buy);
         btnBuy.setText(titile);
         InputFilter[] filters = {new EdittextInputFilter()};
         etPrice.setFilters(filters);

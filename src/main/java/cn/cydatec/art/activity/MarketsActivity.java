@@ -303,9 +303,9 @@ public class MarketsActivity extends BaseActivity {
             if (view == null){
                 view = View.inflate(MarketsActivity.this, R.layout.item_ranking2,null);
                 viewHolder = new ViewHolder(view);
-                viewHolder.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                viewHolder.tvCenter = (TextView) view.findViewById(R.id.tv_center);
-                viewHolder.tvRight = (TextView) view.findViewById(R.id.tv_right);
+                viewHolder.tvTitle = view.findViewById(R.id.tv_title);
+                viewHolder.tvCenter = view.findViewById(R.id.tv_center);
+                viewHolder.tvRight = view.findViewById(R.id.tv_right);
                 view.setTag(viewHolder);
             }else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -320,7 +320,7 @@ public class ObjectActivity extends BaseActivity {
      */
     public void showPopupWindow(final int artwork_id, String title) {
         final View view = View.inflate(this, R.layout.item_invite, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_Name);
+        TextView tvName = view.findViewById(R.id.tv_Name);
         tvName.setText(title);
         final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, 450, true);
         popup.setBackgroundDrawable(new ColorDrawable());
@@ -338,13 +338,13 @@ public class ObjectActivity extends BaseActivity {
                 getWindow().setAttributes(lp);
             }
         });
-        Button btnBuy = (Button) view.findViewById(R.id.btn_buy);
+        Button btnBuy = view.findViewById(R.id.btn_buy);
         btnBuy.setText("修改");
         btnBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The price is read when the button is clicked and sent as typed.
-                EditText etPrice = (EditText) view.findViewById(R.id.et_price);
+                EditText etPrice = view.findViewById(R.id.et_price);
                 String newPrice = StringHelper.getEditTextContent(etPrice);
                 getDataUpdate(artwork_id, newPrice);
                 popup.dismiss();

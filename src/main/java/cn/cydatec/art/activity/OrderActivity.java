@@ -70,9 +70,9 @@ public class OrderActivity extends BaseActivity {
 
         // TITLE is static. For a type other than 1 to 3 it keeps the value from an earlier
         // OrderActivity, or null if none set it.
-        ViewPager pager = ((ViewPager) findViewById(R.id.pager));
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
-        TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+        TabPageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(pager);
         // ViewPager clamps this index, so the default -1 opens the first tab.
         pager.setCurrentItem(number);

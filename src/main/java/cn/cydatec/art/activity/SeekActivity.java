@@ -46,22 +46,22 @@ public class SeekActivity extends BaseActivity {
 
         tvTitle.setText("搜索");
 
-        mSearchView = (SearchView) findViewById(R.id.searchView);
+        mSearchView = findViewById(R.id.searchView);
         // SearchView offers no accessor for its text field, so the platform id is looked up by
         // name in order to set a 14sp text size.
         int id = mSearchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
-        TextView textView = (TextView) mSearchView.findViewById(id);
+        TextView textView = mSearchView.findViewById(id);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-        lvArtwork = (ListView) findViewById(R.id.lv_artWork);
-        lvNews = (ListView) findViewById(R.id.lv_news);
+        lvArtwork = findViewById(R.id.lv_artWork);
+        lvNews = findViewById(R.id.lv_news);
         // Each list gets its own inflated header, because one view cannot have two parents.
         View head1 = View.inflate(SeekActivity.this, R.layout.item_lvseekhead, null);
         View head2 = View.inflate(SeekActivity.this, R.layout.item_lvseekhead, null);
-        tvHead1 = (TextView) head1.findViewById(R.id.tv_head);
-        tvHead2 = (TextView) head2.findViewById(R.id.tv_head);
+        tvHead1 = head1.findViewById(R.id.tv_head);
+        tvHead2 = head2.findViewById(R.id.tv_head);
 
         mSearchView.setFocusable(true);
         // 默认提交按钮开启

@@ -84,12 +84,12 @@ public class SubmitActivity extends BaseActivity {
 		View headView = View.inflate(this, R.layout.layout_submithead, null);
 		View footView = View.inflate(this, R.layout.layout_submitfoot, null);
 
-		btnPay = (Button) footView.findViewById(R.id.btn_pay);
-		rlAddress = (RelativeLayout) headView.findViewById(R.id.rl_address);
-		tvPayMoney = (TextView) footView.findViewById(R.id.tv_paymomey);
-		tvName = (TextView) headView.findViewById(R.id.tv_name);
-		tvPhone = (TextView) headView.findViewById(R.id.tv_phone);
-		tvAddress = (TextView) headView.findViewById(R.id.tv_address);
+		btnPay = footView.findViewById(R.id.btn_pay);
+		rlAddress = headView.findViewById(R.id.rl_address);
+		tvPayMoney = footView.findViewById(R.id.tv_paymomey);
+		tvName = headView.findViewById(R.id.tv_name);
+		tvPhone = headView.findViewById(R.id.tv_phone);
+		tvAddress = headView.findViewById(R.id.tv_address);
 		lvIndex.addHeaderView(headView);
 		lvIndex.addFooterView(footView);
 		lvIndex.setAdapter(new MyAdapter());
