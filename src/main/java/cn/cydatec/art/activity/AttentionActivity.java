@@ -176,10 +176,10 @@ public class AttentionActivity extends BaseActivity {
 
 
     private void parseGsonAttentionDel(String response, int position) {
-        AttentionDelBean artBean = gson.fromJson(response, AttentionDelBean.class);
+        AttentionDelBean attentionDelBean = gson.fromJson(response, AttentionDelBean.class);
         // Status "401" opens the login screen; any other status shows the server message and
         // leaves the list unchanged.
-        if (artBean.getStatus().equals("200")) {
+        if (attentionDelBean.getStatus().equals("200")) {
             UiUtils.toast("取消关注成功");
             attention.remove(position);
             // The empty placeholder follows the list size after each removal.
@@ -189,10 +189,10 @@ public class AttentionActivity extends BaseActivity {
                 flNone.setVisibility(View.GONE);
             }
             myAdapter.notifyDataSetChanged();
-        } else if (artBean.getStatus().equals("401")) {
+        } else if (attentionDelBean.getStatus().equals("401")) {
             UiUtils.showLogin(this, true);
         } else {
-            UiUtils.toast(artBean.getMessage());
+            UiUtils.toast(attentionDelBean.getMessage());
         }
     }
 

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one artwork. The artwork comes from the "artwork_id" extra. The screen reloads
  * the detail on every resume, and after a login event, bid, follow change or countdown end. Which
  * buttons show and whether they are enabled depends on the server's type, auction, payment, status
- * and attention values, and on whether the viewer is the owner (uid == uid2).
+ * and attention values, and on whether the viewer is the owner (uid == ownerUid).
  */
 public class GoodsActivity extends BaseActivity{
 
@@ -91,12 +91,12 @@ public class GoodsActivity extends BaseActivity{
     @InjectView(R.id.iv_top)
     ImageView ivTop;
     private Gson gson;
-    private int uid2;
+    private int ownerUid;
     private int uid;
     private String token;
     private double buy_brokerage;
     private String title;
-    private View inflate;
+    private View bigPicView;
     private ImageView iv;
     private String picture;
     private double buy_deposit;
@@ -112,7 +112,7 @@ public class GoodsActivity extends BaseActivity{
     private int auction;
     private GoodsBean goodsBean;
     private int attention;
-    private boolean isBoolean;
+    private boolean isFollowed;
     private Date curDate;
     private Date endDate;
     private double auctionPrice;
@@ -228,7 +228,7 @@ public class GoodsActivity extends BaseActivity{
             auction = data.getAuction();
             type = data.getType();
             status = data.getStatus();
-            uid2 = data.getUid();
+            ownerUid = data.getUid();
             setData();
         } else if(goodsBean.getStatus().equals("401")){
                 SP.remove(this,"islogin");
@@ -247,8 +247,8 @@ public class GoodsActivity extends BaseActivity{
      */
     private void setData() {
 
-        inflate = View.inflate(this, R.layout.activity_big_pic, null);
-        iv = inflate.findViewById(R.id.iv);
+        bigPicView = View.inflate(this, R.layout.activity_big_pic, null);
+        iv = bigPicView.findViewById(R.id.iv);
         Glide.with(this)
                 .load(picture)
 
@@ -264,7 +264,7 @@ public class GoodsActivity extends BaseActivity{
             tvT.setText("当前价 :");
             tvTime.setText("¥ " + current_price);
             // The viewer owns the artwork, so buying is disabled.
-            if (uid == uid2) {
+            if (uid == ownerUid) {
                 btnPay.setText("我的藏品");
                 btnPay.setEnabled(false);
                 btnPay.setBackgroundResource(R.drawable.btn_greyfang);
@@ -276,7 +276,7 @@ public class GoodsActivity extends BaseActivity{
             llAuction.setVisibility(View.VISIBLE);
             // The pattern label is always this constant; the server's pattern value is only
             // forwarded to SubmitActivity.
-            String str = "竞拍";
+            String patternLabel = "竞拍";
             // payment 1 disables the deposit button and 2 enables it. Any other value leaves the
             // button as it was.
             if(payment==1){
@@ -287,7 +287,7 @@ public class GoodsActivity extends BaseActivity{
                 btnBuy.setEnabled(true);
                 btnBuy.setBackgroundResource(R.drawable.selector_btn_bg);
             }
-            if (uid == uid2) {
+            if (uid == ownerUid) {
                 btnPay.setText("我的藏品");
                 btnPay.setEnabled(false);
                 btnPay.setBackgroundResource(R.drawable.btn_greyfang);
@@ -339,23 +339,23 @@ public class GoodsActivity extends BaseActivity{
 
                 }
             }
-            btnPattern.setText("类    型 : "+str);
+            btnPattern.setText("类    型 : "+patternLabel);
 
             btnRange.setText("加价幅度 : ¥ " + range);
             btnDeposit.setText("保证金 : ¥ "+ UiUtils.df(buy_deposit));
             btnPrice.setText("起拍价 : ¥ "+ current_price);
-            CountdownView mCvCountdownViewTest = findViewById(R.id.cv_countdownView);
-            mCvCountdownViewTest.setVisibility(View.VISIBLE);
+            CountdownView cvCountdownView = findViewById(R.id.cv_countdownView);
+            cvCountdownView.setVisibility(View.VISIBLE);
             // Duration = deadline - now in ms, so 60000 counts down one minute. The dates are
             // fields, so when the auction == 1 or 2 branch sets neither, the values from an
             // earlier refresh are reused. When neither has ever been set, the countdown is shown
             // without being started.
             if (curDate != null && endDate != null) {
-                mCvCountdownViewTest.start(curDate.getTime() - endDate.getTime());
+                cvCountdownView.start(curDate.getTime() - endDate.getTime());
             }
             // When the countdown ends, the detail is reloaded so the buttons switch to the ended
             // state.
-            mCvCountdownViewTest.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+            cvCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
                     getDataFromService();
@@ -375,7 +375,7 @@ public class GoodsActivity extends BaseActivity{
             llAuction.setVisibility(View.GONE);
             tvT.setText("历史价 :");
             tvTime.setText("¥ " + current_price);
-            if (uid == uid2) {
+            if (uid == ownerUid) {
 
                 btnPay.setText("我的藏品");
                 btnPay.setEnabled(false);
@@ -398,7 +398,7 @@ public class GoodsActivity extends BaseActivity{
             tvTime.setText("¥ " + current_price);
             btnPay.setEnabled(false);
             btnPay.setBackgroundResource(R.drawable.btn_greyfang);
-            if (uid == uid2) {
+            if (uid == ownerUid) {
                 btnPay.setText("我的藏品");
             } else {
                 btnPay.setText("邀约中");
@@ -410,17 +410,17 @@ public class GoodsActivity extends BaseActivity{
 
             btnPay.setEnabled(false);
             btnPay.setBackgroundResource(R.drawable.btn_greyfang);
-            if (uid == uid2) {
+            if (uid == ownerUid) {
                 btnPay.setText("我的藏品");
             } else {
                 btnPay.setText("待售");
             }
         }
 
-        // attention 1 means followed and 2 means not followed. isBoolean mirrors this for the
-        // follow button. Other values leave both isBoolean and the button unchanged.
+        // attention 1 means followed and 2 means not followed. isFollowed mirrors this for the
+        // follow button. Other values leave both isFollowed and the button unchanged.
         if(attention==1){
-            isBoolean = true;
+            isFollowed = true;
             btnJojn.setText("取消关注");
             btnJojn.setBackgroundResource(R.drawable.selector_btn_goodsbg_down);
             Drawable drawable= getResources().getDrawable(R.drawable.attention_down);
@@ -429,7 +429,7 @@ public class GoodsActivity extends BaseActivity{
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             btnJojn.setCompoundDrawables(drawable,null,null,null);
         }else if(attention==2){
-            isBoolean = false;
+            isFollowed = false;
             btnJojn.setText("添加关注");
             btnJojn.setBackgroundResource(R.drawable.selector_btn_goodesbg_up);
             Drawable drawable= getResources().getDrawable(R.drawable.attention);
@@ -517,13 +517,13 @@ public class GoodsActivity extends BaseActivity{
                 startActivity(AttentionActivity.class,false);
                 break;
             case R.id.btn_jojn:
-                // isBoolean is flipped before the request finishes. The next successful detail
+                // isFollowed is flipped before the request finishes. The next successful detail
                 // reload sets it again from the server's attention value.
-                if (isBoolean) {
-                    isBoolean = (isBoolean == true) ? false : true;
+                if (isFollowed) {
+                    isFollowed = (isFollowed == true) ? false : true;
                     deleteAttention();
                 } else {
-                    isBoolean = (isBoolean == true) ? false : true;
+                    isFollowed = (isFollowed == true) ? false : true;
                     addAttention();
                 }
 
@@ -605,7 +605,7 @@ public class GoodsActivity extends BaseActivity{
      */
     private void showTopIcon() {
 
-        final PopupWindow popup = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popup = new PopupWindow(bigPicView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         // A background lets outside touches and the back key dismiss the popup on older Android
         // versions.
@@ -748,18 +748,18 @@ public class GoodsActivity extends BaseActivity{
             @Override
             public void onResponse(String response, int id) {
                 Loading.dismiss();
-                AttentionDelBean artBean = gson.fromJson(response, AttentionDelBean.class);
-                if (artBean.getStatus().equals("200")) {
+                AttentionDelBean attentionDelBean = gson.fromJson(response, AttentionDelBean.class);
+                if (attentionDelBean.getStatus().equals("200")) {
                     UiUtils.toast("取消成功");
                     getDataFromService();
-                }else if(artBean.getStatus().equals("401")){
+                }else if(attentionDelBean.getStatus().equals("401")){
                         // On 401 the stored login is cleared here. addAttention only opens the
                         // login screen.
                         SP.remove(GoodsActivity.this,"islogin");
                         SP.remove(GoodsActivity.this,"uid");
                         UiUtils.showLogin(GoodsActivity.this, false);
                 }else{
-                    UiUtils.toast(artBean.getMessage());
+                    UiUtils.toast(attentionDelBean.getMessage());
                 }
             }
         });
@@ -779,14 +779,14 @@ public class GoodsActivity extends BaseActivity{
             public void onResponse(String response, int id) {
 
                 Loading.dismiss();
-                AttentionDelBean artBean = gson.fromJson(response, AttentionDelBean.class);
-                if (artBean.getStatus().equals("200")) {
+                AttentionDelBean attentionDelBean = gson.fromJson(response, AttentionDelBean.class);
+                if (attentionDelBean.getStatus().equals("200")) {
                     UiUtils.toast("关注成功");
                     getDataFromService();
-                }else if(artBean.getStatus().equals("401")){
+                }else if(attentionDelBean.getStatus().equals("401")){
                     UiUtils.showLogin(GoodsActivity.this, false);
                 }else{
-                    UiUtils.toast(artBean.getMessage());
+                    UiUtils.toast(attentionDelBean.getMessage());
                 }
             }
         });
