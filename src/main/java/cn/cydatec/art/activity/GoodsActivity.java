@@ -113,8 +113,8 @@ public class GoodsActivity extends BaseActivity{
     private GoodsBean goodsBean;
     private int attention;
     private boolean isFollowed;
-    private Date curDate;
-    private Date endDate;
+    private Date deadline;
+    private Date now;
     private double auctionPrice;
     private double current_price;
     private double range;
@@ -294,12 +294,12 @@ public class GoodsActivity extends BaseActivity{
                 btnBuy.setEnabled(false);
                 btnBuy.setBackgroundResource(R.drawable.btn_greysp);
 
-                // Here curDate holds the parsed deadline and endDate holds the current time. They
-                // are only used to start the countdown below. diff is not updated in this branch.
+                // Here deadline and now are only used to start the countdown below. diff is not
+                // updated in this branch.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    curDate = sdf.parse(deadline_time);
-                    endDate = new Date(System.currentTimeMillis());
+                    deadline = sdf.parse(deadline_time);
+                    now = new Date(System.currentTimeMillis());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -313,16 +313,16 @@ public class GoodsActivity extends BaseActivity{
                     btnBuy.setBackgroundResource(R.drawable.btn_greysp);
                     btnPay.setBackgroundResource(R.drawable.btn_greyfang);
                 } else if (auction == 3) {
-                    // Same format as deadline_time. If parsing fails, curDate, endDate and diff
+                    // Same format as deadline_time. If parsing fails, deadline, now and diff
                     // keep their values from an earlier refresh, initially null, null and 0.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        curDate = sdf.parse(deadline_time);
-                        endDate = new Date(System.currentTimeMillis());
+                        deadline = sdf.parse(deadline_time);
+                        now = new Date(System.currentTimeMillis());
                         // diff = now - deadline in ms. Example: deadline 12:00:00, now 11:59:00,
                         // so diff = -60000 and bidding is still open. A diff of 0 or more counts
                         // as ended.
-                        diff = endDate.getTime() - curDate.getTime();
+                        diff = now.getTime() - deadline.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -350,8 +350,8 @@ public class GoodsActivity extends BaseActivity{
             // fields, so when the auction == 1 or 2 branch sets neither, the values from an
             // earlier refresh are reused. When neither has ever been set, the countdown is shown
             // without being started.
-            if (curDate != null && endDate != null) {
-                cvCountdownView.start(curDate.getTime() - endDate.getTime());
+            if (deadline != null && now != null) {
+                cvCountdownView.start(deadline.getTime() - now.getTime());
             }
             // When the countdown ends, the detail is reloaded so the buttons switch to the ended
             // state.

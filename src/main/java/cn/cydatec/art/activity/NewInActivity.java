@@ -176,9 +176,9 @@ public class NewInActivity extends BaseActivity {
      */
     public class MyAdapter extends BaseAdapter {
 
-        private  Date curDate;
+        private  Date deadline;
 
-        private Date endDate;
+        private Date now;
 
         @Override
         public int getCount() {
@@ -231,21 +231,21 @@ public class NewInActivity extends BaseActivity {
                 }
             });
 
-            // curDate holds the sale end time, endDate the current time
+            // deadline holds the sale end time, now the current time
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // end_time must be in "yyyy-MM-dd HH:mm:ss" form. It is read in the device's default
             // time zone.
             try {
-                curDate = sdf.parse(end_time);
+                deadline = sdf.parse(end_time);
 
-                endDate=new Date(System.currentTimeMillis());
+                now=new Date(System.currentTimeMillis());
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // The countdown length is the end time minus the current time, in milliseconds. For
             // example, an end 90 seconds away gives about 90000.
-            viewHolder.cvCountdownView.start(curDate.getTime() - endDate.getTime());
+            viewHolder.cvCountdownView.start(deadline.getTime() - now.getTime());
             viewHolder.cvCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener(){
                 @Override
                 public void onEnd(CountdownView cv) {

@@ -77,11 +77,11 @@ public class ObjectActivity extends BaseActivity {
     private String token;
     private MyAdapter myAdapter;
     /**
-     * getView reuses these for each countdown row: curDate gets the parsed count_down deadline and
-     * endDate the current time.
+     * getView reuses these for each countdown row: deadline gets the parsed count_down deadline and
+     * now the current time.
      */
-    private Date curDate;
-    private Date endDate;
+    private Date deadline;
+    private Date now;
     private ObjectSellBean objectSellBean;
     private ObjectNoSellBean objectNoSellBean;
 
@@ -457,19 +457,19 @@ public class ObjectActivity extends BaseActivity {
                     viewHolder.llTime.setVisibility(View.VISIBLE);
 
 
-                    // count_down is parsed in the device time zone. If it fails to parse, curDate
+                    // count_down is parsed in the device time zone. If it fails to parse, deadline
                     // keeps its previous value, or null if nothing was parsed yet.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        curDate = sdf.parse(count_down);
-                        endDate = new Date(System.currentTimeMillis());
+                        deadline = sdf.parse(count_down);
+                        now = new Date(System.currentTimeMillis());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
                     // Countdown length is deadline minus now. A deadline of 10:00:00 checked at
                     // 09:58:30 gives 90000 ms.
-                    viewHolder.cvCountdownView.start(curDate.getTime() - endDate.getTime());
+                    viewHolder.cvCountdownView.start(deadline.getTime() - now.getTime());
                     // When the countdown ends, the list is reloaded from the first page so the new
                     // status is shown.
                     viewHolder.cvCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
