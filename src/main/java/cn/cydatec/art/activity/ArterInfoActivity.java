@@ -209,10 +209,10 @@ public class ArterInfoActivity extends BaseActivity {
         webview.loadUrl("https://app.gallery.example/api/home/artist_charts_web?artist_id=" + artist_id);
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Progress runs from 0 to 100: the dialog stays up while loading and is dismissed
                 // at 100.
-                if (i == 100) {
+                if (newProgress == 100) {
                     customDialog.dismiss();
                 } else {
                     customDialog.show();

@@ -62,7 +62,7 @@ public class BuyActivity extends BaseActivity {
     /**
      * Deposit for the last typed price, that is the price times empty_deposit.
      */
-    private double df;
+    private double deposit;
     private int entrust;
     /**
      * Raw text of the price box that the confirm button reads. Each popup starts it at null, and it
@@ -250,8 +250,8 @@ public class BuyActivity extends BaseActivity {
                     price = StringHelper.getEditTextContent(etPrice);
                     try {
                         if (price.length() > 0) {
-                            df = Double.parseDouble(price) * empty_deposit;
-                            tvDeposit.setText(" ¥ " + UiUtils.df(df));
+                            deposit = Double.parseDouble(price) * empty_deposit;
+                            tvDeposit.setText(" ¥ " + UiUtils.df(deposit));
                             tvRange.setText(" 每次加价不低于 ¥ " + UiUtils.df(Double.parseDouble(price) * range) + "元 ");
                         } else {
                             //未输入价格

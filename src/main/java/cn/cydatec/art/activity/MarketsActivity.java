@@ -286,17 +286,17 @@ public class MarketsActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup parent) {
             final ViewHolder viewHolder;
             // Only new rows are inflated, and recycled rows carry their holder in the tag. The
             // findViewById calls rebind the same three ids that the ViewHolder constructor binds.
@@ -312,7 +312,7 @@ public class MarketsActivity extends BaseActivity {
             }
 
             if (type.equals(TYPE_ARTER)){
-                MaketArterBean.DataBean dataBean = marketarter.get(i);
+                MaketArterBean.DataBean dataBean = marketarter.get(position);
                 name = dataBean.getName();
                 index = dataBean.getIndex();
                 percentage = dataBean.getPercentage();
@@ -329,7 +329,7 @@ public class MarketsActivity extends BaseActivity {
                     }
                 });
             }else if (type.equals(TYPE_ARTS)){
-                MaketArtsBean.DataBean dataBean = marketarts.get(i);
+                MaketArtsBean.DataBean dataBean = marketarts.get(position);
                 name = dataBean.getTitle();
                 index = dataBean.getIndex();
                 percentage = dataBean.getPercentage();
@@ -344,7 +344,7 @@ public class MarketsActivity extends BaseActivity {
                     }
                 });
             }else{
-                MarketClassifyBean.DataBean dataBean = marketClassify.get(i);
+                MarketClassifyBean.DataBean dataBean = marketClassify.get(position);
                 name = dataBean.getName();
                 index = dataBean.getIndex();
                 percentage = dataBean.getPercentage();

@@ -199,15 +199,14 @@ public class SeekActivity extends BaseActivity {
                 final SeekBean.DataBean.ConsultBean consultBean =
                         seekBean.getData().getConsult().get(position);
                 title = consultBean.getTitle();
-                // This variable holds the consult id despite its name. The click opens Rule with
-                // type 5, the news detail page.
-                final int artwork_id = consultBean.getConsult_id();
+                // The click opens Rule with type 5, the news detail page.
+                final int consult_id = consultBean.getConsult_id();
                 picture = consultBean.getPicture();
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        intent.putExtra("consult_id", artwork_id);
+                        intent.putExtra("consult_id", consult_id);
                         intent.putExtra("type", 5);
                         intent.setClass(SeekActivity.this, Rule.class);
                         startActivity(intent);
