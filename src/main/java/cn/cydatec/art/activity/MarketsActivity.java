@@ -36,10 +36,6 @@ import okhttp3.Call;
  * matches type is filled and shown.
  */
 public class MarketsActivity extends BaseActivity {
-    /**
-     * The adapter's getCount compares against the literals "2" and "1", so these values must stay
-     * in step with it.
-     */
     private static final String TYPE_ARTS = "1";
     private static final String TYPE_ARTER = "2";
     private static final String TYPE_CLASSIFY = "3";
@@ -281,8 +277,7 @@ public class MarketsActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // "2" and "1" here are TYPE_ARTER and TYPE_ARTS.
-            return type.equals("2")?marketarter.size():type.equals("1")?marketarts.size():marketClassify.size();
+            return type.equals(TYPE_ARTER)?marketarter.size():type.equals(TYPE_ARTS)?marketarts.size():marketClassify.size();
         }
 
         @Override
