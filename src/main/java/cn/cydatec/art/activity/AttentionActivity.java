@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,8 +74,7 @@ public class AttentionActivity extends BaseActivity {
 
     private void initView() {
         tvTitle.setText("我的关注");
-        LinearLayout ll_top = this.findViewById(R.id.ll_top);
-        ll_top.setVisibility(View.GONE);
+        this.findViewById(R.id.ll_top).setVisibility(View.GONE);
     }
 
 

@@ -152,8 +152,7 @@ public class BuyActivity extends BaseActivity {
             gvLow.setAdapter(new MyGvAdapter());
 
             // An empty artwork list shows the fl_none placeholder over the grid.
-            int size = data.getArtwork().size();
-            if (size == 0) {
+            if (data.getArtwork().size() == 0) {
                 flNone.setVisibility(View.VISIBLE);
             } else {
                 flNone.setVisibility(View.GONE);

@@ -826,9 +826,7 @@ public class GoodsActivity extends BaseActivity{
     private class GoodsList extends BaseAdapter {
         @Override
         public int getCount() {
-            int size = goodsBean.getData().getAuction_record().size();
-
-            return size;
+            return goodsBean.getData().getAuction_record().size();
         }
 
         @Override
@@ -860,8 +858,7 @@ public class GoodsActivity extends BaseActivity{
                 // "abcd" shows as "a*". The length of the name is not revealed.
                 String one = name.substring(0,1);
                 String end = name.substring(1,name.length());
-                String s = end.replace(end,"*");
-                holder.tvName.setText(one+s);
+                holder.tvName.setText(one+end.replace(end,"*"));
 
             }else{
                 holder.tvName.setText(name);

@@ -86,9 +86,7 @@ public class MarginActivity extends BaseActivity {
                 if (balanceBean.getStatus().equals("200")) {
                     // A 200 reply without data leaves the balance text unchanged.
                     if (null != balanceBean.getData()) {
-                        double balance = balanceBean.getData().getBalance();
-                        String dfBalance = UiUtils.df(balance);
-                        tvBalance.setText("¥ " + dfBalance);
+                        tvBalance.setText("¥ " + UiUtils.df(balanceBean.getData().getBalance()));
                     }
                 } else {
                     if (balanceBean.getStatus().equals("401")) {
