@@ -44,10 +44,10 @@ import okhttp3.Call;
  */
 public class BuyActivity extends BaseActivity {
 
+    private GridView gvLow;
     /**
      * Reused for whichever popup is open; each popup sets it to its own title view.
      */
-    private GridView gvLow;
     private TextView tvName;
     private Gson gson;
     private EntrustBean.DataBean data;
