@@ -1,14 +1,10 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import cn.cydatec.art.R;
-
-import com.liaoinstan.springview.widget.SpringView;
 
 /**
  * Binds MarketsActivity's list, SpringView and empty-state frame. findRequiredView fails, naming
@@ -17,12 +13,12 @@ import com.liaoinstan.springview.widget.SpringView;
 public class MarketsActivity$$ViewInjector<T extends cn.cydatec.art.activity.MarketsActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.markets, "field 'markets'");
-    target.markets = (ListView) finder.castView(view, R.id.markets, "field 'markets'");
-    view = (View) finder.findRequiredView(source, R.id.id_swipe_list, "field 'springView'");
-    target.springView = (SpringView) finder.castView(view, R.id.id_swipe_list, "field 'springView'");
-    view = (View) finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
-    target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+    view = finder.findRequiredView(source, R.id.markets, "field 'markets'");
+    target.markets = finder.castView(view, R.id.markets, "field 'markets'");
+    view = finder.findRequiredView(source, R.id.id_swipe_list, "field 'springView'");
+    target.springView = finder.castView(view, R.id.id_swipe_list, "field 'springView'");
+    view = finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
+    target.flNone = finder.castView(view, R.id.fl_none, "field 'flNone'");
   }
 
   /**

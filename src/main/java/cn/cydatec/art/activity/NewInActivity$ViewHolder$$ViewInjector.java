@@ -1,12 +1,9 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.iwgang.countdownview.CountdownView;
 import cn.cydatec.art.R;
 
 /**
@@ -16,14 +13,14 @@ import cn.cydatec.art.R;
 public class NewInActivity$ViewHolder$$ViewInjector<T extends cn.cydatec.art.activity.NewInActivity.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'");
-    target.ivIcon = (ImageView) finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_theme, "field 'tvTheme'");
-    target.tvTheme = (TextView) finder.castView(view, R.id.tv_theme, "field 'tvTheme'");
-    view = (View) finder.findRequiredView(source, R.id.cv_countdownView, "field 'cvCountdownView'");
-    target.cvCountdownView = (CountdownView) finder.castView(view, R.id.cv_countdownView, "field 'cvCountdownView'");
+    view = finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_theme, "field 'tvTheme'");
+    target.tvTheme = finder.castView(view, R.id.tv_theme, "field 'tvTheme'");
+    view = finder.findRequiredView(source, R.id.cv_countdownView, "field 'cvCountdownView'");
+    target.cvCountdownView = finder.castView(view, R.id.cv_countdownView, "field 'cvCountdownView'");
   }
 
   /**

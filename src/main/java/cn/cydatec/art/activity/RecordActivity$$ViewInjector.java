@@ -1,24 +1,20 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import cn.cydatec.art.R;
 
-import com.liaoinstan.springview.widget.SpringView;
-
 public class RecordActivity$$ViewInjector<T extends cn.cydatec.art.activity.RecordActivity> implements ButterKnife.Injector<T> {
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.lv_activity, "field 'lvList'");
-        target.lvList = (ListView) finder.castView(view, R.id.lv_activity, "field 'lvList'");
-        view = (View) finder.findRequiredView(source, R.id.id_swipe_list, "field 'springView'");
-        target.springView = (SpringView) finder.castView(view, R.id.id_swipe_list, "field 'springView'");
-        view = (View) finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
-        target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+        view = finder.findRequiredView(source, R.id.lv_activity, "field 'lvList'");
+        target.lvList = finder.castView(view, R.id.lv_activity, "field 'lvList'");
+        view = finder.findRequiredView(source, R.id.id_swipe_list, "field 'springView'");
+        target.springView = finder.castView(view, R.id.id_swipe_list, "field 'springView'");
+        view = finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
+        target.flNone = finder.castView(view, R.id.fl_none, "field 'flNone'");
     }
 
     /**

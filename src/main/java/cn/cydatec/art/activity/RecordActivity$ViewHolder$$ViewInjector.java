@@ -1,9 +1,6 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,28 +18,28 @@ public class RecordActivity$ViewHolder$$ViewInjector<T extends cn.cydatec.art.ac
      */
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder'");
-        target.tvOrder = (TextView) finder.castView(view, R.id.tv_order, "field 'tvOrder'");
-        view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_state, "field 'tvState'");
-        target.tvState = (TextView) finder.castView(view, R.id.tv_state, "field 'tvState'");
-        view = (View) finder.findRequiredView(source, R.id.tv_apply, "field 'tvApply'");
-        target.tvApply = (TextView) finder.castView(view, R.id.tv_apply, "field 'tvApply'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd'");
-        target.tvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'tvAdd'");
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-        target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
-        view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnRight'");
-        target.btnRight = (Button) finder.castView(view, R.id.btn_right, "field 'btnRight'");
-        view = (View) finder.findRequiredView(source, R.id.rl_affirm, "field 'rlAffirm'");
-        target.rlAffirm = (RelativeLayout) finder.castView(view, R.id.rl_affirm, "field 'rlAffirm'");
-        view = (View) finder.findRequiredView(source, R.id.tv_ing, "field 'tvIng'");
-        target.tvIng = (TextView) finder.castView(view, R.id.tv_ing, "field 'tvIng'");
+        view = finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder'");
+        target.tvOrder = finder.castView(view, R.id.tv_order, "field 'tvOrder'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.tv_state, "field 'tvState'");
+        target.tvState = finder.castView(view, R.id.tv_state, "field 'tvState'");
+        view = finder.findRequiredView(source, R.id.tv_apply, "field 'tvApply'");
+        target.tvApply = finder.castView(view, R.id.tv_apply, "field 'tvApply'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd'");
+        target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+        target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+        view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRight'");
+        target.btnRight = finder.castView(view, R.id.btn_right, "field 'btnRight'");
+        view = finder.findRequiredView(source, R.id.rl_affirm, "field 'rlAffirm'");
+        target.rlAffirm = finder.castView(view, R.id.rl_affirm, "field 'rlAffirm'");
+        view = finder.findRequiredView(source, R.id.tv_ing, "field 'tvIng'");
+        target.tvIng = finder.castView(view, R.id.tv_ing, "field 'tvIng'");
     }
 
     /**
