@@ -72,7 +72,7 @@ public class BazaarActivity extends BaseActivity {
     private void initView() {
         initButtomWebview();
 
-        RelativeLayout llHead = findViewById(R.id.head);
+        RelativeLayout rlHead = findViewById(R.id.head);
         LinearLayout llArts = findViewById(R.id.arts);
         LinearLayout llArters = findViewById(R.id.arters);
         LinearLayout llClassify = findViewById(R.id.classify);
@@ -85,8 +85,8 @@ public class BazaarActivity extends BaseActivity {
         tvClassify = llClassify.findViewById(R.id.tv_title);
         lvClassify = llClassify.findViewById(R.id.lv_index);
 
-        tvIndex = llHead.findViewById(R.id.tv_index);
-        tvPercentage = llHead.findViewById(R.id.tv_percentage);
+        tvIndex = rlHead.findViewById(R.id.tv_index);
+        tvPercentage = rlHead.findViewById(R.id.tv_percentage);
 
         tvArts.setText("艺术品指数");
         tvArters.setText("艺术家指数");

@@ -338,14 +338,14 @@ public class BuyActivity extends BaseActivity {
     }
 
     //上架作品(底价竞拍和一口价模式)
-    private void sell(int artwork_id, double current_price, int type) {
+    private void sell(int artwork_id, double current_price, int pattern) {
         OkHttpUtils
                 .post()
                 .url("https://app.artshop.example/api/entrust/artwork_sell")
                 .addParams("token", token)
                 .addParams("artwork_id", artwork_id + "")
                 .addParams("current_price", current_price + "")
-                .addParams("pattern", type + "")
+                .addParams("pattern", pattern + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
