@@ -231,8 +231,6 @@ public class BuyActivity extends BaseActivity {
             etPrice.setFilters(filters);
             // Each popup inflates a new EditText, so watchers do not pile up on one view.
             etPrice.addTextChangedListener(new TextWatcher() {
-                private String dfPrice;
-
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
