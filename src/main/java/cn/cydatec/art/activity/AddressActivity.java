@@ -51,17 +51,17 @@ public class AddressActivity extends BaseActivity {
 
     private void initView() {
         tvTitle.setText("新建收货地址");
-        RelativeLayout phone = (RelativeLayout) findViewById(R.id.phone);
-        RelativeLayout name = (RelativeLayout) findViewById(R.id.name);
-        RelativeLayout address = (RelativeLayout) findViewById(R.id.address);
-        RelativeLayout row = (RelativeLayout) findViewById(R.id.row);
-        TextView tvPhoneLeft = (TextView) phone.findViewById(R.id.tv_left);
-        EditText edPhoneInput = (EditText) phone.findViewById(R.id.ed_input);
-        TextView tvAddressLeft = (TextView) address.findViewById(R.id.tv_left);
-        EditText tvAddressInput = (EditText) address.findViewById(R.id.ed_input);
-        tvAddressAdd = (TextView) address.findViewById(R.id.tv_address);
-        TextView tvRowLeft = (TextView) row.findViewById(R.id.tv_left);
-        TextView tvRowInput = (TextView) row.findViewById(R.id.ed_input);
+        RelativeLayout phone = findViewById(R.id.phone);
+        RelativeLayout name = findViewById(R.id.name);
+        RelativeLayout address = findViewById(R.id.address);
+        RelativeLayout row = findViewById(R.id.row);
+        TextView tvPhoneLeft = phone.findViewById(R.id.tv_left);
+        EditText edPhoneInput = phone.findViewById(R.id.ed_input);
+        TextView tvAddressLeft = address.findViewById(R.id.tv_left);
+        EditText tvAddressInput = address.findViewById(R.id.ed_input);
+        tvAddressAdd = address.findViewById(R.id.tv_address);
+        TextView tvRowLeft = row.findViewById(R.id.tv_left);
+        TextView tvRowInput = row.findViewById(R.id.ed_input);
         tvPhoneLeft.setText("手机号码 : ");
         edPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         tvAddressLeft.setText("所在地区 : ");
@@ -73,10 +73,10 @@ public class AddressActivity extends BaseActivity {
         tvRowInput.setHint("街道、楼牌号等");
 
         // Same EditText instances as found above; final so the click listener can read them.
-        final EditText etNameInput = (EditText) name.findViewById(R.id.ed_input);
-        final EditText etPhoneInput = (EditText) phone.findViewById(R.id.ed_input);
-        final EditText etRowInput = (EditText) row.findViewById(R.id.ed_input);
-        Button btnSave = (Button) findViewById(R.id.btn_save);
+        final EditText etNameInput = name.findViewById(R.id.ed_input);
+        final EditText etPhoneInput = phone.findViewById(R.id.ed_input);
+        final EditText etRowInput = row.findViewById(R.id.ed_input);
+        Button btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -434,8 +434,8 @@ public class LoginActivity extends BaseActivity {
                 convertView = View.inflate(LoginActivity.this,
                         R.layout.item_login, null);
                 holder = new ViewHolder();
-                holder.tvName = (TextView) convertView.findViewById(R.id.tv_left);
-                holder.ivDelete = (ImageButton) convertView
+                holder.tvName = convertView.findViewById(R.id.tv_left);
+                holder.ivDelete = convertView
                         .findViewById(R.id.del_but);
                 convertView.setTag(holder);
             } else {

@@ -27,11 +27,11 @@ public class LogoutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logout);
         tvTitle.setText("账户设置");
-        RelativeLayout rlUpdate = (RelativeLayout) findViewById(R.id.update);
-        RelativeLayout rlLogut = (RelativeLayout) findViewById(R.id.logout);
-        TextView tvUpTitle = (TextView)rlUpdate.findViewById(R.id.tv_title);
-        ImageView ivLoEnter = (ImageView) rlLogut.findViewById(R.id.iv_enter);
-        TextView tvLoTitle = (TextView) rlLogut.findViewById(R.id.tv_title);
+        RelativeLayout rlUpdate = findViewById(R.id.update);
+        RelativeLayout rlLogut = findViewById(R.id.logout);
+        TextView tvUpTitle = rlUpdate.findViewById(R.id.tv_title);
+        ImageView ivLoEnter = rlLogut.findViewById(R.id.iv_enter);
+        TextView tvLoTitle = rlLogut.findViewById(R.id.tv_title);
         tvUpTitle.setText("修改密码");
         ivLoEnter.setVisibility(View.GONE);
         tvLoTitle.setText("退出账号");

@@ -38,11 +38,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        rb_home = (RadioButton) findViewById(R.id.btn_activity);
-        rb_tran = (RadioButton) findViewById(R.id.btn_message);
-        rb_entrust = (RadioButton) findViewById(R.id.btn_found);
-        rb_mine = (RadioButton) findViewById(R.id.btn_my);
+        RadioGroup radioGroup = findViewById(R.id.radio_group);
+        rb_home = findViewById(R.id.btn_activity);
+        rb_tran = findViewById(R.id.btn_message);
+        rb_entrust = findViewById(R.id.btn_found);
+        rb_mine = findViewById(R.id.btn_my);
 
         initFragment();
         switchFragment(0);

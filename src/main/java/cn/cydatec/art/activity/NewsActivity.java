@@ -47,8 +47,8 @@ public class NewsActivity extends BaseActivity {
 		setContentView(R.layout.activity_topups);
 		tvTitle.setText("最新资讯");
 
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+		ViewPager pager = findViewById(R.id.pager);
+		TabPageIndicator indicator = findViewById(R.id.indicator);
 		pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
 		indicator.setViewPager(pager);
 

@@ -36,7 +36,7 @@ public class Rule extends BaseActivity {
         int artist_id = intent.getIntExtra("artist_id", -1);
         int consult_id = intent.getIntExtra("consult_id", -1);
 
-        WebView mWebView = (WebView) findViewById(R.id.forum_context);
+        WebView mWebView = findViewById(R.id.forum_context);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -402,9 +402,9 @@ public class VipItemActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(VipItemActivity.this, R.layout.item_vipiem, null);
                 viewHolder = new ViewHolder(convertView);
-                viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
-                viewHolder.tvCenter = (TextView) convertView.findViewById(R.id.tv_center);
-                viewHolder.tvRight = (TextView) convertView.findViewById(R.id.tv_right);
+                viewHolder.ivIcon = convertView.findViewById(R.id.iv_icon);
+                viewHolder.tvCenter = convertView.findViewById(R.id.tv_center);
+                viewHolder.tvRight = convertView.findViewById(R.id.tv_right);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
