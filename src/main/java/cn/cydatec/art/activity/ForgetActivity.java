@@ -36,7 +36,7 @@ public class ForgetActivity extends BaseActivity {
     @InjectView(R.id.btn_yzm)
     Button btnYzm;
     private Gson gson;
-    private String etNumer,etYzmNum;
+    private String phone,code;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,18 +51,18 @@ public class ForgetActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_yzm:
-                etNumer=etPhone.getText().toString().trim();
+                phone=etPhone.getText().toString().trim();
                 // Read but not used by the Yzm request; only the phone number is checked and sent.
-                etYzmNum=etYzm.getText().toString().trim();
-                if(CommonUtils.isMobileNO(etNumer)){
-                    Yzm yzm=new Yzm(etNumer, btnYzm);
+                code=etYzm.getText().toString().trim();
+                if(CommonUtils.isMobileNO(phone)){
+                    Yzm yzm=new Yzm(phone, btnYzm);
                     yzm.yzm();
                 }else {
                     UiUtils.toast("请输入正确的手机号码");
                 }
                 break;
             case R.id.btn_enter:
-                // isPhoneLogin also refreshes etNumer and etYzmNum, which phoneLogin sends, so it
+                // isPhoneLogin also refreshes phone and code, which phoneLogin sends, so it
                 // must run first.
                 if(isPhoneLogin()){
                     phoneLogin();
@@ -77,8 +77,8 @@ public class ForgetActivity extends BaseActivity {
      */
     public  boolean isPhoneLogin(){
         boolean isPhoneLogin=false;
-        etNumer=etPhone.getText().toString().trim();
-        etYzmNum=etYzm.getText().toString().trim();
+        phone=etPhone.getText().toString().trim();
+        code=etYzm.getText().toString().trim();
         if(StringHelper.isEditTextEmpty(etPhone)){
             UiUtils.toast("手机号不能为空");
         }else{
@@ -94,8 +94,8 @@ public class ForgetActivity extends BaseActivity {
 
     private void phoneLogin(){
       OkHttpUtils.post().url("https://api.artapp.example/api/login/mobile_login")
-                        .addParams("mobile",etNumer)
-                        .addParams("code",etYzmNum)
+                        .addParams("mobile",phone)
+                        .addParams("code",code)
                         .build()
                         .execute(new StringCallback() {
                             @Override

@@ -81,9 +81,9 @@ public class LoginActivity extends BaseActivity {
     // 获取输入的字符串
     private String userName;
     private String password;
-    // etPhone: 输入的手机号码 Yzm:输入的验证码
-    private String etPhone;
-    private String etYzm;
+    // phone: 输入的手机号码 code:输入的验证码
+    private String phone;
+    private String code;
     // registrationID：注册id
     private String registrationID;
     private String returnCode;
@@ -171,10 +171,10 @@ public class LoginActivity extends BaseActivity {
 
     // 判断输入的手机号和验证码是否为空(手机登录方式)
     public boolean isPhoneLogin() {
-        // Filling etPhone and etYzm is a side effect that phoneLogin sends. Unlike btn_yzm, the
+        // Filling phone and code is a side effect that phoneLogin sends. Unlike btn_yzm, the
         // phone format is not checked here.
-        etPhone = etAccountHint2.getText().toString().trim();
-        etYzm = etPsd2.getText().toString().trim();
+        phone = etAccountHint2.getText().toString().trim();
+        code = etPsd2.getText().toString().trim();
 
         if (StringHelper.isEditTextEmpty(etAccountHint2)) {
             UiUtils.toast("手机号不能为空");
@@ -210,12 +210,12 @@ public class LoginActivity extends BaseActivity {
              * btn_yzm:判断手机号码是否正确，获取验证码
              */
             case R.id.btn_yzm:
-                etPhone = etAccountHint2.getText().toString().trim();
-                etYzm = etPsd2.getText().toString().trim();
-                // A code is requested only when isMobileNO accepts etPhone. btnYzm is handed to
+                phone = etAccountHint2.getText().toString().trim();
+                code = etPsd2.getText().toString().trim();
+                // A code is requested only when isMobileNO accepts phone. btnYzm is handed to
                 // Yzm together with the number.
-                if (CommonUtils.isMobileNO(etPhone)) {
-                    new Yzm(etPhone, btnYzm);
+                if (CommonUtils.isMobileNO(phone)) {
+                    new Yzm(phone, btnYzm);
                     Yzm.yzm();
                 } else
                     UiUtils.toast("请输入正确的手机号码");
@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity {
         // onError is empty, so a failed request shows no message and leaves the screen as it is.
         OkHttpUtils.post()
                 .url("https://app.artmarket.example/api/login/mobile_login")
-                .addParams("mobile", etPhone)
-                .addParams("code", etYzm)
+                .addParams("mobile", phone)
+                .addParams("code", code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
