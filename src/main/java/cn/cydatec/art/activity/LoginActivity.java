@@ -327,11 +327,11 @@ public class LoginActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception arg1, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String response, int arg1) {
+                    public void onResponse(String response, int id) {
                         getLoginGson(response);
                     }
                 });

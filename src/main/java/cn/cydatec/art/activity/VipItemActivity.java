@@ -171,7 +171,7 @@ public class VipItemActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             // The dialog is dismissed on error as well as on success, so a failed
                             // request does not leave it showing. The page asked for is stepped back.
                             if (page > 1) {
@@ -182,8 +182,8 @@ public class VipItemActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            parseGsonInvest(s);
+                        public void onResponse(String response, int id) {
+                            parseGsonInvest(response);
                             Loading.dismiss();
                         }
                     });
@@ -197,7 +197,7 @@ public class VipItemActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             if (page > 1) {
                                 page--;
                             }
@@ -206,8 +206,8 @@ public class VipItemActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            parseGsonCounselor(s);
+                        public void onResponse(String response, int id) {
+                            parseGsonCounselor(response);
                             Loading.dismiss();
                         }
                     });
@@ -221,7 +221,7 @@ public class VipItemActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             if (page > 1) {
                                 page--;
                             }
@@ -230,8 +230,8 @@ public class VipItemActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            parseGsonArters(s);
+                        public void onResponse(String response, int id) {
+                            parseGsonArters(response);
                             Loading.dismiss();
                         }
                     });
@@ -245,7 +245,7 @@ public class VipItemActivity extends BaseActivity {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             if (page > 1) {
                                 page--;
                             }
@@ -254,18 +254,18 @@ public class VipItemActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            parseGsonArts(s);
+                        public void onResponse(String response, int id) {
+                            parseGsonArts(response);
                             Loading.dismiss();
                         }
                     });
         }
     }
 
-    private void parseGsonArts(String s) {
+    private void parseGsonArts(String response) {
         // The four parse methods share one rule. Status "200" appends the page, "401" opens the
         // login screen, and any other status shows the server message.
-        artsBean = gson.fromJson(s, ArtsBean.class);
+        artsBean = gson.fromJson(response, ArtsBean.class);
         if (artsBean.getStatus().equals("200")) {
             arts.addAll(artsBean.getData());
             // Setting the adapter again redraws the list from the top. The next line then scrolls
@@ -289,8 +289,8 @@ public class VipItemActivity extends BaseActivity {
         }
     }
 
-    private void parseGsonArters(String s) {
-        artersBean = gson.fromJson(s, ArtersBean.class);
+    private void parseGsonArters(String response) {
+        artersBean = gson.fromJson(response, ArtersBean.class);
         if (artersBean.getStatus().equals("200")) {
             arters.addAll(artersBean.getData());
             lvList.setAdapter(myAdapter);
@@ -309,8 +309,8 @@ public class VipItemActivity extends BaseActivity {
         }
     }
 
-    private void parseGsonCounselor(String s) {
-        artCounselorBean = gson.fromJson(s, ArtCounselorBean.class);
+    private void parseGsonCounselor(String response) {
+        artCounselorBean = gson.fromJson(response, ArtCounselorBean.class);
         if (artCounselorBean.getStatus().equals("200")) {
             artCounselor.addAll(artCounselorBean.getData());
             lvList.setAdapter(myAdapter);
@@ -329,8 +329,8 @@ public class VipItemActivity extends BaseActivity {
         }
     }
 
-    private void parseGsonInvest(String s) {
-        artInvestBean = gson.fromJson(s, ArtInvestBean.class);
+    private void parseGsonInvest(String response) {
+        artInvestBean = gson.fromJson(response, ArtInvestBean.class);
         if (artInvestBean.getStatus().equals("200")) {
             artInvest.addAll(artInvestBean.getData());
             lvList.setAdapter(myAdapter);
