@@ -382,13 +382,13 @@ public class LocationActivity extends BaseActivity {
 
     /**
      * Makes the entry the default and reloads the list on success. For type 1 the id is sent as
-     * card_id, whatever the parameter name says.
+     * card_id, otherwise as address_id.
      */
-    private void getDataDefault(int address_id) {
+    private void getDataDefault(int entryId) {
         if (type == 1) {
             OkHttpUtils.post().url("https://app.store.example/api/user/card_default")
                     .addParams("token", token)
-                    .addParams("card_id", "" + address_id)
+                    .addParams("card_id", "" + entryId)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -417,7 +417,7 @@ public class LocationActivity extends BaseActivity {
         } else {
             OkHttpUtils.post().url("https://app.store.example/api/user/address_default")
                     .addParams("token", token)
-                    .addParams("address_id", "" + address_id)
+                    .addParams("address_id", "" + entryId)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -449,12 +449,12 @@ public class LocationActivity extends BaseActivity {
     /**
      * Deletes the entry by id: card_id for type 1, address_id otherwise.
      */
-    private void getDateDelete(int address_id) {
+    private void getDateDelete(int entryId) {
 
         if (type == 1){
             OkHttpUtils.post().url("https://app.store.example/api/user/card_delete")
                     .addParams("token", token)
-                    .addParams("card_id", "" + address_id)
+                    .addParams("card_id", "" + entryId)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -484,7 +484,7 @@ public class LocationActivity extends BaseActivity {
         }else{
             OkHttpUtils.post().url("https://app.store.example/api/user/address_delete")
                     .addParams("token", token)
-                    .addParams("address_id", "" + address_id)
+                    .addParams("address_id", "" + entryId)
                     .build()
                     .execute(new StringCallback() {
                         @Override
