@@ -32,7 +32,7 @@ public class AddressActivity extends BaseActivity {
     private String nameText;
     private String phoneInput;
     private String rowInput;
-    private String text;
+    private String regionText;
     private String province;
     private String city;
     private String district;
@@ -58,7 +58,7 @@ public class AddressActivity extends BaseActivity {
         TextView tvPhoneLeft = phone.findViewById(R.id.tv_left);
         EditText edPhoneInput = phone.findViewById(R.id.ed_input);
         TextView tvAddressLeft = address.findViewById(R.id.tv_left);
-        EditText tvAddressInput = address.findViewById(R.id.ed_input);
+        EditText edAddressInput = address.findViewById(R.id.ed_input);
         tvAddressAdd = address.findViewById(R.id.tv_address);
         TextView tvRowLeft = row.findViewById(R.id.tv_left);
         TextView tvRowInput = row.findViewById(R.id.ed_input);
@@ -67,7 +67,7 @@ public class AddressActivity extends BaseActivity {
         tvAddressLeft.setText("所在地区 : ");
         // The region row hides its input and shows a tappable TextView instead, so the region can
         // only come from the picker.
-        tvAddressInput.setVisibility(View.GONE);
+        edAddressInput.setVisibility(View.GONE);
         tvAddressAdd.setVisibility(View.VISIBLE);
         tvRowLeft.setText("详细地址 : ");
         tvRowInput.setHint("街道、楼牌号等");
@@ -85,8 +85,8 @@ public class AddressActivity extends BaseActivity {
                 rowInput = etRowInput.getText().toString().trim();
                 // This class sets the region text only from the picker, so a non-empty value means
                 // province, city and district were filled by it.
-                text = tvAddressAdd.getText().toString().trim();
-                if (!TextUtils.isEmpty(nameText) && !TextUtils.isEmpty(phoneInput) && !TextUtils.isEmpty(rowInput) && !TextUtils.isEmpty(text)) {
+                regionText = tvAddressAdd.getText().toString().trim();
+                if (!TextUtils.isEmpty(nameText) && !TextUtils.isEmpty(phoneInput) && !TextUtils.isEmpty(rowInput) && !TextUtils.isEmpty(regionText)) {
                     getDataFromServiceAdd();
                 } else {
                     UiUtils.toast("请输入完整的信息");
