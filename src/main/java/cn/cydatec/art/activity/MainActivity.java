@@ -160,14 +160,14 @@ public class MainActivity extends AppCompatActivity {
         if (type != -1) {
             if (type == 1) {
                 //跳转到邮件页面
-                Intent intent1 = new Intent(this, MailActivity.class);
-                startActivity(intent1);
+                Intent mailIntent = new Intent(this, MailActivity.class);
+                startActivity(mailIntent);
             } else if (type == 2) {
                 //跳转到竞拍订单
-                Intent intent1 = new Intent(this, OrderActivity.class);
-                intent1.putExtra("number", 1);//代表竞拍订单只显示竞拍的艺术品的tab标签
-                intent1.putExtra("type", 1);//竞拍订单
-                startActivity(intent1);
+                Intent orderIntent = new Intent(this, OrderActivity.class);
+                orderIntent.putExtra("number", 1);//代表竞拍订单只显示竞拍的艺术品的tab标签
+                orderIntent.putExtra("type", 1);//竞拍订单
+                startActivity(orderIntent);
             }
         }
     }
