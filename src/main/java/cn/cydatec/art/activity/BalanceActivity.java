@@ -130,8 +130,7 @@ public class BalanceActivity extends BaseActivity {
                 } else if (position == 4) {
                     // With no password the set-password screen opens with type 1; otherwise the
                     // change-password screen opens.
-                    String psd = password;
-                    if (TextUtils.isEmpty(psd)) {
+                    if (TextUtils.isEmpty(password)) {
                         intent.setClass(BalanceActivity.this, TranPwdActivity.class);
                         intent.putExtra("type", 1);
                     } else {
@@ -188,8 +187,7 @@ public class BalanceActivity extends BaseActivity {
             // Row 4's label depends on whether a trade password exists and overrides the default
             // text from tv.
             if (position == 4) {
-                String psd = password;
-                if (TextUtils.isEmpty(psd)) {
+                if (TextUtils.isEmpty(password)) {
                     viewHolder.tvRight.setText("设置交易密码");
                 } else {
                     viewHolder.tvRight.setText("修改交易密码");

@@ -65,12 +65,10 @@ public class BankcardActivity extends BaseActivity {
                     // looked up; the length is taken from the raw text s.
                     if (isCard && s.length() >= 15 && s.length() <= 19 && s.length() >= 6) {
                         // Look up the issuing bank from the card's first six digits
-                        String substring = cardNumber.substring(0, 6);
                         // Six digits always fit in an int (at most 999999); a non-digit makes
                         // parseInt throw, and the catch below handles it.
-                        int num = Integer.parseInt(substring);
-                        String nameOfBank = AssetsBankInfo.getNameOfBank(BankcardActivity.this, num);
-                        etBank.setText(nameOfBank);
+                        int num = Integer.parseInt(cardNumber.substring(0, 6));
+                        etBank.setText(AssetsBankInfo.getNameOfBank(BankcardActivity.this, num));
                     }
                 } catch (Exception e) {
                 }

@@ -144,9 +144,8 @@ public class LocationActivity extends BaseActivity {
             // ListView requery the new data.
             lvLocation.setAdapter(locationAdapter);
 
-            int size = cardListBean.getData().size();
             // An empty list shows the fl_none placeholder.
-            if (size == 0) {
+            if (cardListBean.getData().size() == 0) {
                 flNone.setVisibility(View.VISIBLE);
             } else {
                 flNone.setVisibility(View.GONE);
@@ -170,8 +169,7 @@ public class LocationActivity extends BaseActivity {
 
             lvLocation.setAdapter(locationAdapter);
 
-            int size = address_listBean.getData().size();
-            if (size == 0) {
+            if (address_listBean.getData().size() == 0) {
                 flNone.setVisibility(View.VISIBLE);
             } else {
                 flNone.setVisibility(View.GONE);

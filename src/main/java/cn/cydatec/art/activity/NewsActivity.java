@@ -126,8 +126,7 @@ public class NewsActivity extends BaseActivity {
 		if ("200".equals(newsBean.getStatus())) {
 			for (int i = 0; i < data.size(); i++) {
 				data.get(i).getName();
-				int classify_id = data.get(i).getClassify_id();
-				classifyList.add(classify_id);
+				classifyList.add(data.get(i).getClassify_id());
 			}
 			SP.saveArray(this, "new_classify", classifyList);
 		}

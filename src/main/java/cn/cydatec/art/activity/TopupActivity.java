@@ -102,8 +102,7 @@ public class TopupActivity extends BaseActivity {
 			public void finishPwd(String pwd) {
 				String price = StringHelper.getEditTextContent(etTopup);
 				if (price != null) {
-					double dbPrice = Double.parseDouble(price);
-					topup(dbPrice, pwd);
+					topup(Double.parseDouble(price), pwd);
 				}
 			}
 		});
