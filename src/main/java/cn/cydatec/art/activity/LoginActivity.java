@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * A new PopupWindow wraps the same lvList on every call. Its width follows the account field,
-     * -2 is WRAP_CONTENT, and true makes it focusable.
+     * its height wraps its content, and true makes it focusable.
      */
     private void showPopup() {
         // 创建下拉表
-        popup = new PopupWindow(lvList, etAccountHint.getWidth(), -2, true);
+        popup = new PopupWindow(lvList, etAccountHint.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 设置任何地方都消失
         popup.setBackgroundDrawable(new ColorDrawable());
         // 显示为EditText的下拉显示
