@@ -32,7 +32,7 @@ public class AddressActivity extends BaseActivity {
     private String nameText;
     private String phoneInput;
     private String rowInput;
-    private String text;
+    private String regionText;
     private String province;
     private String city;
     private String district;
@@ -51,32 +51,32 @@ public class AddressActivity extends BaseActivity {
 
     private void initView() {
         tvTitle.setText("新建收货地址");
-        RelativeLayout phone = (RelativeLayout) findViewById(R.id.phone);
-        RelativeLayout name = (RelativeLayout) findViewById(R.id.name);
-        RelativeLayout address = (RelativeLayout) findViewById(R.id.address);
-        RelativeLayout row = (RelativeLayout) findViewById(R.id.row);
-        TextView tvPhoneLeft = (TextView) phone.findViewById(R.id.tv_left);
-        EditText edPhoneInput = (EditText) phone.findViewById(R.id.ed_input);
-        TextView tvAddressLeft = (TextView) address.findViewById(R.id.tv_left);
-        EditText tvAddressInput = (EditText) address.findViewById(R.id.ed_input);
-        tvAddressAdd = (TextView) address.findViewById(R.id.tv_address);
-        TextView tvRowLeft = (TextView) row.findViewById(R.id.tv_left);
-        TextView tvRowInput = (TextView) row.findViewById(R.id.ed_input);
+        RelativeLayout phone = findViewById(R.id.phone);
+        RelativeLayout name = findViewById(R.id.name);
+        RelativeLayout address = findViewById(R.id.address);
+        RelativeLayout row = findViewById(R.id.row);
+        TextView tvPhoneLeft = phone.findViewById(R.id.tv_left);
+        EditText edPhoneInput = phone.findViewById(R.id.ed_input);
+        TextView tvAddressLeft = address.findViewById(R.id.tv_left);
+        EditText edAddressInput = address.findViewById(R.id.ed_input);
+        tvAddressAdd = address.findViewById(R.id.tv_address);
+        TextView tvRowLeft = row.findViewById(R.id.tv_left);
+        TextView tvRowInput = row.findViewById(R.id.ed_input);
         tvPhoneLeft.setText("手机号码 : ");
         edPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         tvAddressLeft.setText("所在地区 : ");
         // The region row hides its input and shows a tappable TextView instead, so the region can
         // only come from the picker.
-        tvAddressInput.setVisibility(View.GONE);
+        edAddressInput.setVisibility(View.GONE);
         tvAddressAdd.setVisibility(View.VISIBLE);
         tvRowLeft.setText("详细地址 : ");
         tvRowInput.setHint("街道、楼牌号等");
 
         // Same EditText instances as found above; final so the click listener can read them.
-        final EditText etNameInput = (EditText) name.findViewById(R.id.ed_input);
-        final EditText etPhoneInput = (EditText) phone.findViewById(R.id.ed_input);
-        final EditText etRowInput = (EditText) row.findViewById(R.id.ed_input);
-        Button btnSave = (Button) findViewById(R.id.btn_save);
+        final EditText etNameInput = name.findViewById(R.id.ed_input);
+        final EditText etPhoneInput = phone.findViewById(R.id.ed_input);
+        final EditText etRowInput = row.findViewById(R.id.ed_input);
+        Button btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,8 +85,8 @@ public class AddressActivity extends BaseActivity {
                 rowInput = etRowInput.getText().toString().trim();
                 // This class sets the region text only from the picker, so a non-empty value means
                 // province, city and district were filled by it.
-                text = tvAddressAdd.getText().toString().trim();
-                if (!TextUtils.isEmpty(nameText) && !TextUtils.isEmpty(phoneInput) && !TextUtils.isEmpty(rowInput) && !TextUtils.isEmpty(text)) {
+                regionText = tvAddressAdd.getText().toString().trim();
+                if (!TextUtils.isEmpty(nameText) && !TextUtils.isEmpty(phoneInput) && !TextUtils.isEmpty(rowInput) && !TextUtils.isEmpty(regionText)) {
                     getDataFromServiceAdd();
                 } else {
                     UiUtils.toast("请输入完整的信息");

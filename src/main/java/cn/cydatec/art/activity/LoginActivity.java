@@ -81,9 +81,9 @@ public class LoginActivity extends BaseActivity {
     // 获取输入的字符串
     private String userName;
     private String password;
-    // etPhone: 输入的手机号码 Yzm:输入的验证码
-    private String etPhone;
-    private String etYzm;
+    // phone: 输入的手机号码 code:输入的验证码
+    private String phone;
+    private String code;
     // registrationID：注册id
     private String registrationID;
     private String returnCode;
@@ -171,10 +171,10 @@ public class LoginActivity extends BaseActivity {
 
     // 判断输入的手机号和验证码是否为空(手机登录方式)
     public boolean isPhoneLogin() {
-        // Filling etPhone and etYzm is a side effect that phoneLogin sends. Unlike btn_yzm, the
+        // Filling phone and code is a side effect that phoneLogin sends. Unlike btn_yzm, the
         // phone format is not checked here.
-        etPhone = etAccountHint2.getText().toString().trim();
-        etYzm = etPsd2.getText().toString().trim();
+        phone = etAccountHint2.getText().toString().trim();
+        code = etPsd2.getText().toString().trim();
 
         if (StringHelper.isEditTextEmpty(etAccountHint2)) {
             UiUtils.toast("手机号不能为空");
@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * A new PopupWindow wraps the same lvList on every call. Its width follows the account field,
-     * -2 is WRAP_CONTENT, and true makes it focusable.
+     * its height wraps its content, and true makes it focusable.
      */
     private void showPopup() {
         // 创建下拉表
-        popup = new PopupWindow(lvList, etAccountHint.getWidth(), -2, true);
+        popup = new PopupWindow(lvList, etAccountHint.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 设置任何地方都消失
         popup.setBackgroundDrawable(new ColorDrawable());
         // 显示为EditText的下拉显示
@@ -210,12 +210,12 @@ public class LoginActivity extends BaseActivity {
              * btn_yzm:判断手机号码是否正确，获取验证码
              */
             case R.id.btn_yzm:
-                etPhone = etAccountHint2.getText().toString().trim();
-                etYzm = etPsd2.getText().toString().trim();
-                // A code is requested only when isMobileNO accepts etPhone. btnYzm is handed to
+                phone = etAccountHint2.getText().toString().trim();
+                code = etPsd2.getText().toString().trim();
+                // A code is requested only when isMobileNO accepts phone. btnYzm is handed to
                 // Yzm together with the number.
-                if (CommonUtils.isMobileNO(etPhone)) {
-                    new Yzm(etPhone, btnYzm);
+                if (CommonUtils.isMobileNO(phone)) {
+                    new Yzm(phone, btnYzm);
                     Yzm.yzm();
                 } else
                     UiUtils.toast("请输入正确的手机号码");
@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity {
         // onError is empty, so a failed request shows no message and leaves the screen as it is.
         OkHttpUtils.post()
                 .url("https://app.artmarket.example/api/login/mobile_login")
-                .addParams("mobile", etPhone)
-                .addParams("code", etYzm)
+                .addParams("mobile", phone)
+                .addParams("code", code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -327,11 +327,11 @@ public class LoginActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception arg1, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String response, int arg1) {
+                    public void onResponse(String response, int id) {
                         getLoginGson(response);
                     }
                 });
@@ -434,8 +434,8 @@ public class LoginActivity extends BaseActivity {
                 convertView = View.inflate(LoginActivity.this,
                         R.layout.item_login, null);
                 holder = new ViewHolder();
-                holder.tvName = (TextView) convertView.findViewById(R.id.tv_left);
-                holder.ivDelete = (ImageButton) convertView
+                holder.tvName = convertView.findViewById(R.id.tv_left);
+                holder.ivDelete = convertView
                         .findViewById(R.id.del_but);
                 convertView.setTag(holder);
             } else {

@@ -38,11 +38,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        rb_home = (RadioButton) findViewById(R.id.btn_activity);
-        rb_tran = (RadioButton) findViewById(R.id.btn_message);
-        rb_entrust = (RadioButton) findViewById(R.id.btn_found);
-        rb_mine = (RadioButton) findViewById(R.id.btn_my);
+        RadioGroup radioGroup = findViewById(R.id.radio_group);
+        rb_home = findViewById(R.id.btn_activity);
+        rb_tran = findViewById(R.id.btn_message);
+        rb_entrust = findViewById(R.id.btn_found);
+        rb_mine = findViewById(R.id.btn_my);
 
         initFragment();
         switchFragment(0);
@@ -160,14 +160,14 @@ public class MainActivity extends AppCompatActivity {
         if (type != -1) {
             if (type == 1) {
                 //跳转到邮件页面
-                Intent intent1 = new Intent(this, MailActivity.class);
-                startActivity(intent1);
+                Intent mailIntent = new Intent(this, MailActivity.class);
+                startActivity(mailIntent);
             } else if (type == 2) {
                 //跳转到竞拍订单
-                Intent intent1 = new Intent(this, OrderActivity.class);
-                intent1.putExtra("number", 1);//代表竞拍订单只显示竞拍的艺术品的tab标签
-                intent1.putExtra("type", 1);//竞拍订单
-                startActivity(intent1);
+                Intent orderIntent = new Intent(this, OrderActivity.class);
+                orderIntent.putExtra("number", 1);//代表竞拍订单只显示竞拍的艺术品的tab标签
+                orderIntent.putExtra("type", 1);//竞拍订单
+                startActivity(orderIntent);
             }
         }
     }

@@ -47,8 +47,8 @@ public class NewsActivity extends BaseActivity {
 		setContentView(R.layout.activity_topups);
 		tvTitle.setText("最新资讯");
 
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+		ViewPager pager = findViewById(R.id.pager);
+		TabPageIndicator indicator = findViewById(R.id.indicator);
 		pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
 		indicator.setViewPager(pager);
 
@@ -126,8 +126,7 @@ public class NewsActivity extends BaseActivity {
 		if ("200".equals(newsBean.getStatus())) {
 			for (int i = 0; i < data.size(); i++) {
 				data.get(i).getName();
-				int classify_id = data.get(i).getClassify_id();
-				classifyList.add(classify_id);
+				classifyList.add(data.get(i).getClassify_id());
 			}
 			SP.saveArray(this, "new_classify", classifyList);
 		}
