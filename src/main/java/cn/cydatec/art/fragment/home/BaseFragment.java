@@ -38,9 +38,9 @@ public abstract class BaseFragment extends Fragment {
         ivBack = view.findViewById(R.id.ivBack);
         seek = view.findViewById(R.id.seek);
         flMessage = view.findViewById(R.id.flMessage);
-        tvLeft = (TextView) view.findViewById(R.id.tvLeft);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvBub = (TextView) view.findViewById(R.id.tvBub);
+        tvLeft = view.findViewById(R.id.tvLeft);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvBub = view.findViewById(R.id.tvBub);
         getTitle();
     }
 

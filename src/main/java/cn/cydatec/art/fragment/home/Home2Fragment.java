@@ -195,36 +195,36 @@ public class Home2Fragment extends BaseFragment {
 
         View headviewpager = View.inflate(getActivity(), R.layout.layout_home_top, null);
 
-        gvIndex = (GridView) headTop.findViewById(R.id.gv_index);
+        gvIndex = headTop.findViewById(R.id.gv_index);
 
-        gvIndexArter = (GridView) headTop.findViewById(R.id.gv_index_arter);
+        gvIndexArter = headTop.findViewById(R.id.gv_index_arter);
 
-        gvClassify = (GridView) headTop.findViewById(R.id.gv_classify);
+        gvClassify = headTop.findViewById(R.id.gv_classify);
 
-        ivOne = (ImageView) headTop.findViewById(R.id.iv_one);
+        ivOne = headTop.findViewById(R.id.iv_one);
 
-        ivTwo = (ImageView) headTop.findViewById(R.id.iv_two);
+        ivTwo = headTop.findViewById(R.id.iv_two);
 
-        RelativeLayout arter = (RelativeLayout) headTop.findViewById(R.id.arter);
+        RelativeLayout arter = headTop.findViewById(R.id.arter);
 
-        RelativeLayout art = (RelativeLayout) headTop.findViewById(R.id.art);
+        RelativeLayout art = headTop.findViewById(R.id.art);
 
-        RelativeLayout classify = (RelativeLayout) headTop.findViewById(R.id.classify);
+        RelativeLayout classify = headTop.findViewById(R.id.classify);
 
-        RadioButton rbShoping = (RadioButton) headTop.findViewById(R.id.rbShopping);
-        RadioButton rbTran = (RadioButton) headTop.findViewById(R.id.rbTran);
-        RadioButton rbMarket = (RadioButton) headTop.findViewById(R.id.rbMarket);
-        RadioButton rbArter = (RadioButton) headTop.findViewById(R.id.rbArter);
-        RadioButton rbNews = (RadioButton) headTop.findViewById(R.id.rbNews);
+        RadioButton rbShoping = headTop.findViewById(R.id.rbShopping);
+        RadioButton rbTran = headTop.findViewById(R.id.rbTran);
+        RadioButton rbMarket = headTop.findViewById(R.id.rbMarket);
+        RadioButton rbArter = headTop.findViewById(R.id.rbArter);
+        RadioButton rbNews = headTop.findViewById(R.id.rbNews);
 
 
-        TextView arter2 = (TextView) arter.findViewById(R.id.tv_title);
-        TextView tvArt = (TextView) art.findViewById(R.id.tv_title);
-        TextView tvClassify = (TextView) classify.findViewById(R.id.tv_title);
+        TextView arter2 = arter.findViewById(R.id.tv_title);
+        TextView tvArt = art.findViewById(R.id.tv_title);
+        TextView tvClassify = classify.findViewById(R.id.tv_title);
 
-        tabLayout = (TabLayout) headviewpager.findViewById(R.id.tab);
-        viewPager = (ViewPager) headviewpager.findViewById(R.id.viewPager);
-        banner = (Banner) headviewpager.findViewById(R.id.banner);
+        tabLayout = headviewpager.findViewById(R.id.tab);
+        viewPager = headviewpager.findViewById(R.id.viewPager);
+        banner = headviewpager.findViewById(R.id.banner);
         // Headers show in the order added: banner and tabs first, then the three index grids, then
         // headRv above the goods list.
         adapter.addHeaderView(headviewpager);

@@ -156,24 +156,24 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = View.inflate(getContext(), R.layout.fragment_home, null);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.auction);
-        RelativeLayout arter = (RelativeLayout) view.findViewById(R.id.arter);
-        RelativeLayout news = (RelativeLayout) view.findViewById(R.id.news);
-        RelativeLayout art = (RelativeLayout) view.findViewById(R.id.art);
-        RelativeLayout classify = (RelativeLayout) view.findViewById(R.id.classify);
+        RelativeLayout relativeLayout = view.findViewById(R.id.auction);
+        RelativeLayout arter = view.findViewById(R.id.arter);
+        RelativeLayout news = view.findViewById(R.id.news);
+        RelativeLayout art = view.findViewById(R.id.art);
+        RelativeLayout classify = view.findViewById(R.id.classify);
         // Every section header reuses the id tv_title, so each lookup is scoped to its own
         // RelativeLayout. A lookup from the root would only return the first match.
-        TextView tvTitleAuction = (TextView) relativeLayout.findViewById(R.id.tv_title);
-        TextView tvTitle = (TextView) art.findViewById(R.id.tv_title);
-        TextView tvTitleClassify = (TextView) classify.findViewById(R.id.tv_title);
-        TextView tvArter = (TextView) arter.findViewById(R.id.tv_title);
-        TextView tvNews = (TextView) news.findViewById(R.id.tv_title);
+        TextView tvTitleAuction = relativeLayout.findViewById(R.id.tv_title);
+        TextView tvTitle = art.findViewById(R.id.tv_title);
+        TextView tvTitleClassify = classify.findViewById(R.id.tv_title);
+        TextView tvArter = arter.findViewById(R.id.tv_title);
+        TextView tvNews = news.findViewById(R.id.tv_title);
         tvArter.setText("领涨艺术家");
         tvTitle.setText("领涨艺术品");
         tvTitleClassify.setText("领涨品项分类");
         tvNews.setText("精彩资讯");
-        swipeRefreshView = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        gv = (MyGridView) view.findViewById(R.id.gv);
+        swipeRefreshView = view.findViewById(R.id.swipeRefreshLayout);
+        gv = view.findViewById(R.id.gv);
         // Binds the @InjectView fields and the onViewClicked click routes. It must run after
         // inflation and before initView or initData touch those fields.
         ButterKnife.inject(this, view);
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(LoginActivity.class, false);
             }
         });
-        mPosterPager = (AutoScrollViewPager) view.findViewById(R.id.classifly_headviewpager);
+        mPosterPager = view.findViewById(R.id.classifly_headviewpager);
         swipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white);
         // 设置下拉进度的主题颜色
         swipeRefreshView.setColorSchemeResources(R.color.black, R.color.red,

@@ -360,48 +360,48 @@ public class MineFragment extends BaseFragment {
      * therefore scoped to its row; a lookup on view would return only the first match.
      */
     private void initView() {
-        ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-        titleBar = (RelativeLayout) view.findViewById(R.id.layoutTitleBar);
-        data = (RelativeLayout) view.findViewById(R.id.data);
-        balance = (RelativeLayout) view.findViewById(R.id.balance);
-        buy = (RelativeLayout) view.findViewById(R.id.buy);//买产品
-        sell = (RelativeLayout) view.findViewById(R.id.sell);//卖产品
-        cash = (RelativeLayout) view.findViewById(R.id.cash);
-        object = (RelativeLayout) view.findViewById(R.id.object);
-        record = (RelativeLayout) view.findViewById(R.id.record);
-        vip = (RelativeLayout) view.findViewById(R.id.vip);
-        shopping = (RelativeLayout) view.findViewById(R.id.shopping);//我的关注
-        location = (RelativeLayout) view.findViewById(R.id.location);
-        cache = (RelativeLayout) view.findViewById(R.id.cache);
-        call = (RelativeLayout) view.findViewById(R.id.call);
-        ImageView ivLeftData = (ImageView) data.findViewById(R.id.iv_left);
-        ImageView ivLeftBalance = (ImageView) balance.findViewById(R.id.iv_left);
-        ImageView ivLeftVip = (ImageView) vip.findViewById(R.id.iv_left);
-        ImageView ivLeftShopping = (ImageView) shopping.findViewById(R.id.iv_left);
-        ImageView ivLeftLocation = (ImageView) location.findViewById(R.id.iv_left);
-        ImageView ivLeftBuy = (ImageView) buy.findViewById(R.id.iv_left);
-        ImageView ivLeftSell = (ImageView) sell.findViewById(R.id.iv_left);
-        ImageView ivLeftObject = (ImageView) object.findViewById(R.id.iv_left);
-        ImageView ivLeftCash = (ImageView) cash.findViewById(R.id.iv_left);
-        ImageView ivLeftRecord = (ImageView) record.findViewById(R.id.iv_left);
-        ImageView ivLeftCache = (ImageView) cache.findViewById(R.id.iv_left);
-        ImageView ivRightCache = (ImageView) cache.findViewById(R.id.iv_enter);
-        ImageView ivRightCall = (ImageView) call.findViewById(R.id.iv_enter);
-        tvRightCache = (TextView) cache.findViewById(R.id.tv_right);
+        ivIcon = view.findViewById(R.id.iv_icon);
+        titleBar = view.findViewById(R.id.layoutTitleBar);
+        data = view.findViewById(R.id.data);
+        balance = view.findViewById(R.id.balance);
+        buy = view.findViewById(R.id.buy);//买产品
+        sell = view.findViewById(R.id.sell);//卖产品
+        cash = view.findViewById(R.id.cash);
+        object = view.findViewById(R.id.object);
+        record = view.findViewById(R.id.record);
+        vip = view.findViewById(R.id.vip);
+        shopping = view.findViewById(R.id.shopping);//我的关注
+        location = view.findViewById(R.id.location);
+        cache = view.findViewById(R.id.cache);
+        call = view.findViewById(R.id.call);
+        ImageView ivLeftData = data.findViewById(R.id.iv_left);
+        ImageView ivLeftBalance = balance.findViewById(R.id.iv_left);
+        ImageView ivLeftVip = vip.findViewById(R.id.iv_left);
+        ImageView ivLeftShopping = shopping.findViewById(R.id.iv_left);
+        ImageView ivLeftLocation = location.findViewById(R.id.iv_left);
+        ImageView ivLeftBuy = buy.findViewById(R.id.iv_left);
+        ImageView ivLeftSell = sell.findViewById(R.id.iv_left);
+        ImageView ivLeftObject = object.findViewById(R.id.iv_left);
+        ImageView ivLeftCash = cash.findViewById(R.id.iv_left);
+        ImageView ivLeftRecord = record.findViewById(R.id.iv_left);
+        ImageView ivLeftCache = cache.findViewById(R.id.iv_left);
+        ImageView ivRightCache = cache.findViewById(R.id.iv_enter);
+        ImageView ivRightCall = call.findViewById(R.id.iv_enter);
+        tvRightCache = cache.findViewById(R.id.tv_right);
         // Only the cache row shows text on the right. The cache and call rows hide the arrow.
         tvRightCache.setVisibility(View.VISIBLE);
-        TextView tvTitleData = (TextView) data.findViewById(R.id.tv_title);
-        TextView tvTitleBalance = (TextView) balance.findViewById(R.id.tv_title);
-        TextView tvTitleBuy = (TextView) buy.findViewById(R.id.tv_title);
-        TextView tvTitleSell = (TextView) sell.findViewById(R.id.tv_title);
-        TextView tvTitleObejct = (TextView) object.findViewById(R.id.tv_title);
-        TextView tvTitleCash = (TextView) cash.findViewById(R.id.tv_title);
-        TextView tvTitleRecord = (TextView) record.findViewById(R.id.tv_title);
-        TextView tvTitleVip = (TextView) vip.findViewById(R.id.tv_title);
-        TextView tvTitleShopping = (TextView) shopping.findViewById(R.id.tv_title);
-        TextView tvTitleLocation = (TextView) location.findViewById(R.id.tv_title);
-        TextView tvTitleCache = (TextView) cache.findViewById(R.id.tv_title);
-        TextView tvTitleCall = (TextView) call.findViewById(R.id.tv_title);
+        TextView tvTitleData = data.findViewById(R.id.tv_title);
+        TextView tvTitleBalance = balance.findViewById(R.id.tv_title);
+        TextView tvTitleBuy = buy.findViewById(R.id.tv_title);
+        TextView tvTitleSell = sell.findViewById(R.id.tv_title);
+        TextView tvTitleObejct = object.findViewById(R.id.tv_title);
+        TextView tvTitleCash = cash.findViewById(R.id.tv_title);
+        TextView tvTitleRecord = record.findViewById(R.id.tv_title);
+        TextView tvTitleVip = vip.findViewById(R.id.tv_title);
+        TextView tvTitleShopping = shopping.findViewById(R.id.tv_title);
+        TextView tvTitleLocation = location.findViewById(R.id.tv_title);
+        TextView tvTitleCache = cache.findViewById(R.id.tv_title);
+        TextView tvTitleCall = call.findViewById(R.id.tv_title);
         ivRightCache.setVisibility(View.GONE);
         ivRightCall.setVisibility(View.GONE);
         ivLeftData.setBackgroundResource(R.drawable.data);
@@ -590,9 +590,9 @@ public class MineFragment extends BaseFragment {
      */
     private void uploadHeadImage() {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_popupwindow, null);
-        TextView btnCarema = (TextView) view.findViewById(R.id.btn_camera);
-        TextView btnPhoto = (TextView) view.findViewById(R.id.btn_photo);
-        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView btnCarema = view.findViewById(R.id.btn_camera);
+        TextView btnPhoto = view.findViewById(R.id.btn_photo);
+        TextView btnCancel = view.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = new PopupWindow(view,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that outside touches can dismiss the popup.

@@ -356,8 +356,8 @@ public class TransactionFragment extends BaseFragment {
      */
 
     private void initFootView() {
-        viewPager = (TopNewsViewPager) view.findViewById(R.id.pager);
-        indicator_transaction = (TabPageIndicator) view.findViewById(R.id.indicator_transaction);
+        viewPager = view.findViewById(R.id.pager);
+        indicator_transaction = view.findViewById(R.id.indicator_transaction);
         // The list order is the tab order. AllFragment is first to match the "全部" title.
         mPagers = new ArrayList<>();
         mPagers.add(new AllFragment());
