@@ -95,8 +95,8 @@ public class Popup {
      */
     public void showPopupWindow(final Activity activity, final View listview, String name, String titile, final int artwork_id, final double empty_deposit) {
         final View view = View.inflate(context, R.layout.item_invite, null);
-        final EditText etPrice = (EditText) view.findViewById(R.id.et_price);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_Name);
+        final EditText etPrice = view.findViewById(R.id.et_price);
+        TextView tvName = view.findViewById(R.id.tv_Name);
         tvName.setText(name);
         // Fixed height of 450 pixels with content width. It is shown centered over the window of
         // listview.
@@ -116,7 +116,7 @@ public class Popup {
                 activity.getWindow().setAttributes(lp);
             }
         });
-        Button btnBuy = (Button) view.findViewById(R.id.btn_buy);
+        Button btnBuy = view.findViewById(R.id.btn_buy);
         btnBuy.setText(titile);
         // The custom input filter limits what can be typed before price is parsed as a double.
         InputFilter[] filters = {new EdittextInputFilter()};
@@ -193,16 +193,16 @@ public class Popup {
         // A background is set so that touches outside and the back key can dismiss the window.
         popup.setBackgroundDrawable(new ColorDrawable());
         popup.setAnimationStyle(R.style.AnimBottom);
-        RelativeLayout rlCash = (RelativeLayout) view.findViewById(R.id.rl_cash);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl);
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
-        Button btnPay = (Button) view.findViewById(R.id.btn_okpay);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        RadioButton rbZhifubao = (RadioButton) view.findViewById(R.id.rb_zhifubao);
-        RadioButton rbWeixin = (RadioButton) view.findViewById(R.id.rb_weixin);
-        RadioButton rbBalance = (RadioButton) view.findViewById(R.id.rb_balance);
-        ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back);
-        ImageView ivBack2 = (ImageView) view.findViewById(R.id.iv_back2);
+        RelativeLayout rlCash = view.findViewById(R.id.rl_cash);
+        RelativeLayout rl = view.findViewById(R.id.rl);
+        Button btnOk = view.findViewById(R.id.btn_ok);
+        Button btnPay = view.findViewById(R.id.btn_okpay);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        RadioButton rbZhifubao = view.findViewById(R.id.rb_zhifubao);
+        RadioButton rbWeixin = view.findViewById(R.id.rb_weixin);
+        RadioButton rbBalance = view.findViewById(R.id.rb_balance);
+        ImageView ivBack = view.findViewById(R.id.iv_back);
+        ImageView ivBack2 = view.findViewById(R.id.iv_back2);
         // The host window is dimmed to 0.6 while the sheet is shown. The dismiss listener restores
         // it to 1 whichever way the sheet closes.
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -219,12 +219,12 @@ public class Popup {
         // lvIndex must already be attached to a parent view, because the sheet is anchored to that
         // parent at the bottom.
         popup.showAtLocation((View) lvIndex.getParent(), Gravity.BOTTOM, 0, 0);
-        RelativeLayout rlPay = (RelativeLayout) view.findViewById(R.id.rl_pay);
-        RelativeLayout rlPayChoose = (RelativeLayout) view.findViewById(R.id.rl_paychoose);
+        RelativeLayout rlPay = view.findViewById(R.id.rl_pay);
+        RelativeLayout rlPayChoose = view.findViewById(R.id.rl_paychoose);
         // tvWay and tvMoney are public and reassigned on every showPay, so outside code sees the
         // most recent sheet's views.
-        tvWay = (TextView) view.findViewById(R.id.tv_right2);
-        tvMoney = (TextView) view.findViewById(R.id.tv_right1);
+        tvWay = view.findViewById(R.id.tv_right2);
+        tvMoney = view.findViewById(R.id.tv_right1);
         // The animations are reloaded on every call and stored in fields shared by all the click
         // handlers below.
         slide_left_to_left = AnimationUtils.loadAnimation(context,
