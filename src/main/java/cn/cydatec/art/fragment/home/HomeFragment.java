@@ -156,14 +156,14 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = View.inflate(getContext(), R.layout.fragment_home, null);
-        RelativeLayout relativeLayout = view.findViewById(R.id.auction);
+        RelativeLayout auction = view.findViewById(R.id.auction);
         RelativeLayout arter = view.findViewById(R.id.arter);
         RelativeLayout news = view.findViewById(R.id.news);
         RelativeLayout art = view.findViewById(R.id.art);
         RelativeLayout classify = view.findViewById(R.id.classify);
         // Every section header reuses the id tv_title, so each lookup is scoped to its own
         // RelativeLayout. A lookup from the root would only return the first match.
-        TextView tvTitleAuction = relativeLayout.findViewById(R.id.tv_title);
+        TextView tvTitleAuction = auction.findViewById(R.id.tv_title);
         TextView tvTitle = art.findViewById(R.id.tv_title);
         TextView tvTitleClassify = classify.findViewById(R.id.tv_title);
         TextView tvArter = arter.findViewById(R.id.tv_title);
@@ -242,26 +242,26 @@ public class HomeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Cached bodies keyed by request URL, as written by getDataFromService.
-        String viewpagerURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/slide");
-        String newGoodsURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/new_artwork");
-        String newsURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
-        String indexURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork");
-        String indexArterURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artist");
-        // Same key as newsURl, and both are parsed by parseNewsJson.
-        String newURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
-        String indexClassifyURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork_classify");
+        String viewpagerJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/slide");
+        String newGoodsJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/new_artwork");
+        String newsJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
+        String indexJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork");
+        String indexArterJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artist");
+        // Same key as newsJson, and both are parsed by parseNewsJson.
+        String newJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
+        String indexClassifyJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork_classify");
         // The network is used when any of the seven cache entries is empty. Only when all of them
         // hold data is every section parsed from cache instead.
-        if (TextUtils.isEmpty(viewpagerURl) || TextUtils.isEmpty(newGoodsURl) || TextUtils.isEmpty(newsURl) || TextUtils.isEmpty(indexClassifyURl) || TextUtils.isEmpty(indexURl) || TextUtils.isEmpty(indexArterURl) || TextUtils.isEmpty(newURl)) {
+        if (TextUtils.isEmpty(viewpagerJson) || TextUtils.isEmpty(newGoodsJson) || TextUtils.isEmpty(newsJson) || TextUtils.isEmpty(indexClassifyJson) || TextUtils.isEmpty(indexJson) || TextUtils.isEmpty(indexArterJson) || TextUtils.isEmpty(newJson)) {
             getDataFromService();
         } else {
-            parseJson(viewpagerURl);
-            parseNewGoodsJson(newGoodsURl);
-            parseNewsJson(newsURl);
-            parseNewsJson(newURl);
-            parseIndexJson(indexURl);
-            parseIndexArterJson(indexArterURl);
-            parseIndexClassifyJson(indexClassifyURl);
+            parseJson(viewpagerJson);
+            parseNewGoodsJson(newGoodsJson);
+            parseNewsJson(newsJson);
+            parseNewsJson(newJson);
+            parseIndexJson(indexJson);
+            parseIndexArterJson(indexArterJson);
+            parseIndexClassifyJson(indexClassifyJson);
         }
     }
 
