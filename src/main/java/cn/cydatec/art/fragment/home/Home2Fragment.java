@@ -138,12 +138,12 @@ public class Home2Fragment extends BaseFragment {
         // Views must be bound before initView, and gson created before initData. initView uses rv
         // and finds the header grids, and every callback in initData parses with gson and writes
         // into those views.
-        View inflate = View.inflate(getActivity(), R.layout.layout_home_recommend, null);
-        ButterKnife.inject(this, inflate);
+        View view = View.inflate(getActivity(), R.layout.layout_home_recommend, null);
+        ButterKnife.inject(this, view);
         gson = new Gson();
         initView();
         initData();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -218,7 +218,7 @@ public class Home2Fragment extends BaseFragment {
         RadioButton rbNews = headTop.findViewById(R.id.rbNews);
 
 
-        TextView arter2 = arter.findViewById(R.id.tv_title);
+        TextView tvArter = arter.findViewById(R.id.tv_title);
         TextView tvArt = art.findViewById(R.id.tv_title);
         TextView tvClassify = classify.findViewById(R.id.tv_title);
 
@@ -232,7 +232,7 @@ public class Home2Fragment extends BaseFragment {
         adapter.addHeaderView(headRv);
 
         //设置文字
-        arter2.setText("领涨艺术家");
+        tvArter.setText("领涨艺术家");
         tvArt.setText("领涨艺术品");
         tvClassify.setText("领涨品项分类");
         rbMarket.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class Home2Fragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 bean = gson.fromJson(response, ArtsClassifyBean.class);
                 // Titles and fragments are appended in the same loop, so tab i, page i and
-                // bean.getData().get(i) stay index-aligned. onclick relies on that.
+                // bean.getData().get(i) stay index-aligned. setTabClickListeners relies on that.
                 for (int i = 0; i < bean.getData().size(); i++) {
                     tabTitleName.add(bean.getData().get(i).getName());
                     mFragment.add(new Ofragment());
@@ -387,11 +387,11 @@ public class Home2Fragment extends BaseFragment {
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 pagerAdapter = new CommonContradictAdapter(getChildFragmentManager(), mFragment, tabTitleName);
                 viewPager.setAdapter(pagerAdapter);
-                // setupWithViewPager rebuilds the tabs from the adapter's page titles, so onclick
-                // must run after it. Listeners attached to tabs created earlier would be dropped
-                // along with those tabs.
+                // setupWithViewPager rebuilds the tabs from the adapter's page titles, so
+                // setTabClickListeners must run after it. Listeners attached to tabs created earlier
+                // would be dropped along with those tabs.
                 tabLayout.setupWithViewPager(viewPager);
-                onclick();
+                setTabClickListeners();
             }
         });
 
@@ -600,7 +600,7 @@ public class Home2Fragment extends BaseFragment {
      * each tab's view. If the field cannot be found or read, the exception is printed and that tab
      * keeps its default behaviour.
      */
-    private void onclick() {
+    private void setTabClickListeners() {
         //利用反射拿到添加tab的view
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
@@ -712,14 +712,14 @@ public class Home2Fragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Items are not exposed through getItem or getItemId. Each cell sets its own click
             // listener in getView instead.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
