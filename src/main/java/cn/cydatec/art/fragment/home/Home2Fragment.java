@@ -492,7 +492,6 @@ public class Home2Fragment extends BaseFragment {
                 // Classify ids are kept in response order and saved under "new_classify".
                 if ("200".equals(newsBean.getStatus())) {
                     for (int i = 0; i < data.size(); i++) {
-                        data.get(i).getName();
                         int classify_id = data.get(i).getClassify_id();
                         classifyList.add(classify_id);
                     }
@@ -606,9 +605,8 @@ public class Home2Fragment extends BaseFragment {
         for (int i = 0; i < tabCount; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (null != tab) {
-                Class<?> c = tab.getClass();
                 try {
-                    Field field = c.getDeclaredField("mView");
+                    Field field = tab.getClass().getDeclaredField("mView");
                     if (field != null) {
                         field.setAccessible(true);
                         final View view = (View) field.get(tab);

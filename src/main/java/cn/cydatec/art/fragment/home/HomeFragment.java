@@ -411,7 +411,6 @@ public class HomeFragment extends BaseFragment {
         String status = newsBean.getStatus();
         if ("200".equals(status)) {
             for (int i = 0; i < data.size(); i++) {
-                String name = data.get(i).getName();
                 int classify_id = data.get(i).getClassify_id();
                 classifyList.add(classify_id);
             }

@@ -152,8 +152,7 @@ public class MineFragment extends BaseFragment {
                 case CLEAN_SUC:
                     UiUtils.toast("清除成功");
                     try {
-                        String gettotalCacheSize = DataCleanManager.getTotalCacheSize(getContext());
-                        tvRightCache.setText(gettotalCacheSize);
+                        tvRightCache.setText(DataCleanManager.getTotalCacheSize(getContext()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -161,8 +160,7 @@ public class MineFragment extends BaseFragment {
                 case CLEAN_FAIL:
                     UiUtils.toast("清除失败");
                     try {
-                        String gettotalCacheSize = DataCleanManager.getTotalCacheSize(getContext());
-                        tvRightCache.setText(gettotalCacheSize);
+                        tvRightCache.setText(DataCleanManager.getTotalCacheSize(getContext()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -429,8 +427,7 @@ public class MineFragment extends BaseFragment {
         tvTitleCall.setText("客服热线");
         // If the size cannot be read, the label keeps its layout default.
         try {
-            String gettotalCacheSize = DataCleanManager.getTotalCacheSize(getContext());
-            tvRightCache.setText(gettotalCacheSize);//String形式，显示在清理缓存栏
+            tvRightCache.setText(DataCleanManager.getTotalCacheSize(getContext()));//String形式，显示在清理缓存栏
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -722,8 +719,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case REQUEST_PICK:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = intent.getData();
-                    gotoClipActivity(uri);
+                    gotoClipActivity(intent.getData());
                 }
                 break;
             case REQUEST_CROP_PHOTO:

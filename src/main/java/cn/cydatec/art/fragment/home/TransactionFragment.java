@@ -282,8 +282,7 @@ public class TransactionFragment extends BaseFragment {
         // Tab i + 1 belongs to classifyList[i] because of the leading "全部" tab. An unknown id
         // leaves the current tab unchanged.
         for (int i = 0; i < classifyList.size(); i++) {
-            int j = classifyList.get(i);
-            if (j == tranEvent.classify_id) {
+            if (classifyList.get(i) == tranEvent.classify_id) {
                 indicator_transaction.setCurrentItem(i + 1);
             }
 
