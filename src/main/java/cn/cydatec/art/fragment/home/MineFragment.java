@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment {
     private String last_login_time;
     private String sex;
     private String name;
-    private int uid1;
+    private int investUid;
     private String avatar;
     private int credit;
     private String identity;
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment {
             update_time = userInfoBean.getData().getUpdate_time();
             last_login_time = userInfoBean.getData().getLast_login_time();
             if (userInfoBean.getData().getInvest() != null) {
-                uid1 = userInfoBean.getData().getInvest().getUid();
+                investUid = userInfoBean.getData().getInvest().getUid();
                 sex = userInfoBean.getData().getInvest().getSex();
                 name = userInfoBean.getData().getInvest().getName();
                 avatar = userInfoBean.getData().getInvest().getAvatar();
@@ -762,15 +762,15 @@ public class MineFragment extends BaseFragment {
      * screen opens.
      */
     private void upLoadingGson(String response) {
-        UploadBean artBean = gson.fromJson(response, UploadBean.class);
-        if (artBean.getStatus().equals("200")) {
+        UploadBean uploadBean = gson.fromJson(response, UploadBean.class);
+        if (uploadBean.getStatus().equals("200")) {
             UiUtils.toast("上传成功");
-            String avarURL = artBean.getData().getAvatar();
+            String avarURL = uploadBean.getData().getAvatar();
             Glide.with(activity).load(avarURL).animate(UiUtils.animator()).placeholder(R.drawable.head).into(ivIcon);
-        } else if (artBean.getStatus().equals("401")) {
+        } else if (uploadBean.getStatus().equals("401")) {
             startActivity(LoginActivity.class, false);
         } else {
-            UiUtils.toast(artBean.getMessage());
+            UiUtils.toast(uploadBean.getMessage());
         }
     }
 

@@ -278,17 +278,17 @@ public class TransactionFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TranFragmentEvent tranEvent) {
+    public void onEvent(TranFragmentEvent event) {
         // Tab i + 1 belongs to classifyList[i] because of the leading "全部" tab. An unknown id
         // leaves the current tab unchanged.
         for (int i = 0; i < classifyList.size(); i++) {
-            if (classifyList.get(i) == tranEvent.classify_id) {
+            if (classifyList.get(i) == event.classify_id) {
                 indicator_transaction.setCurrentItem(i + 1);
             }
 
         }
-        if (tranEvent.mis) {
-            message = tranEvent.message;
+        if (event.mis) {
+            message = event.message;
             // The bubble shows only when the event carries messages, the count is above zero and a
             // token is stored.
             if (message > 0 && !TextUtils.isEmpty(token)) {
