@@ -659,7 +659,7 @@ public class MineFragment extends BaseFragment {
 
     private void gotoCarema() {
         // 放宽 VmPolicy，以便把 file:// Uri 交给相机
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
