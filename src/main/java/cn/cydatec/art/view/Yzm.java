@@ -56,13 +56,10 @@ public class Yzm {
                 });
     }
     public static void startCountDown(int time){
-        boolean flag=false;
-        if (flag == false) {
-            Long times=Long.valueOf(time+"000");
-            TimeCount mTimeCount = new TimeCount(times, 1000);
-            btn.setEnabled(false);
-            mTimeCount.start();
-        }
+        Long times=Long.valueOf(time+"000");
+        TimeCount mTimeCount = new TimeCount(times, 1000);
+        btn.setEnabled(false);
+        mTimeCount.start();
     }
     static class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
