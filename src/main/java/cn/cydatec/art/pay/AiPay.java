@@ -69,19 +69,19 @@ public class AiPay {
                                 // This cast throws ClassCastException unless the constructor's
                                 // context is a SubmitActivity. The same holds for MarginActivity
                                 // with type 2 and SubmitActivity with type 3.
-                                SubmitActivity wxpayActivity = (SubmitActivity) context;
-                                wxpayActivity.finish();
+                                SubmitActivity submitActivity = (SubmitActivity) context;
+                                submitActivity.finish();
                             } else if (type == 0) {
                                 UiUtils.toast("邀约成功");
                             }else if (type == 2) {
                                 //拍品支付权重金
-                                MarginActivity wxpayActivity = (MarginActivity) context;
-                                wxpayActivity.finish();
+                                MarginActivity marginActivity = (MarginActivity) context;
+                                marginActivity.finish();
                                 UiUtils.toast("支付成功");
                             }else if (type == 3) {
                                 UiUtils.toast("支付成功");
-                                SubmitActivity wxpayActivity = (SubmitActivity) context;
-                                wxpayActivity.finish();
+                                SubmitActivity submitActivity = (SubmitActivity) context;
+                                submitActivity.finish();
                             }
                         } else if (TextUtils.equals(resultStatus, "8000")) {
                             // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，
