@@ -267,7 +267,7 @@ public class MineFragment extends BaseFragment {
              */
             @Override
             public void onResponse(String response, int id) {
-                getGson(response);
+                parseUserInfoJson(response);
             }
         });
         OkHttpUtils.post().url("https://api.auction.example/api/trading/auction_detail")
@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 用户信息数据解析
      */
-    private void getGson(String response) {
+    private void parseUserInfoJson(String response) {
         // Only status "200" updates the fields. When the nested invest object is null, sex, name,
         // avatar, credit, precedence, identity and picture keep their earlier values.
         UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
@@ -748,7 +748,7 @@ public class MineFragment extends BaseFragment {
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    upLoadingGson(response);
+                                    parseUploadJson(response);
                                 }
                             });
                 }
@@ -761,7 +761,7 @@ public class MineFragment extends BaseFragment {
      * On status "200" the avatar reloads from the URL the server returned. On "401" the login
      * screen opens.
      */
-    private void upLoadingGson(String response) {
+    private void parseUploadJson(String response) {
         UploadBean uploadBean = gson.fromJson(response, UploadBean.class);
         if (uploadBean.getStatus().equals("200")) {
             UiUtils.toast("上传成功");
