@@ -138,12 +138,12 @@ public class Home2Fragment extends BaseFragment {
         // Views must be bound before initView, and gson created before initData. initView uses rv
         // and finds the header grids, and every callback in initData parses with gson and writes
         // into those views.
-        View inflate = View.inflate(getActivity(), R.layout.layout_home_recommend, null);
-        ButterKnife.inject(this, inflate);
+        View view = View.inflate(getActivity(), R.layout.layout_home_recommend, null);
+        ButterKnife.inject(this, view);
         gson = new Gson();
         initView();
         initData();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -195,36 +195,36 @@ public class Home2Fragment extends BaseFragment {
 
         View headviewpager = View.inflate(getActivity(), R.layout.layout_home_top, null);
 
-        gvIndex = (GridView) headTop.findViewById(R.id.gv_index);
+        gvIndex = headTop.findViewById(R.id.gv_index);
 
-        gvIndexArter = (GridView) headTop.findViewById(R.id.gv_index_arter);
+        gvIndexArter = headTop.findViewById(R.id.gv_index_arter);
 
-        gvClassify = (GridView) headTop.findViewById(R.id.gv_classify);
+        gvClassify = headTop.findViewById(R.id.gv_classify);
 
-        ivOne = (ImageView) headTop.findViewById(R.id.iv_one);
+        ivOne = headTop.findViewById(R.id.iv_one);
 
-        ivTwo = (ImageView) headTop.findViewById(R.id.iv_two);
+        ivTwo = headTop.findViewById(R.id.iv_two);
 
-        RelativeLayout arter = (RelativeLayout) headTop.findViewById(R.id.arter);
+        RelativeLayout arter = headTop.findViewById(R.id.arter);
 
-        RelativeLayout art = (RelativeLayout) headTop.findViewById(R.id.art);
+        RelativeLayout art = headTop.findViewById(R.id.art);
 
-        RelativeLayout classify = (RelativeLayout) headTop.findViewById(R.id.classify);
+        RelativeLayout classify = headTop.findViewById(R.id.classify);
 
-        RadioButton rbShoping = (RadioButton) headTop.findViewById(R.id.rbShopping);
-        RadioButton rbTran = (RadioButton) headTop.findViewById(R.id.rbTran);
-        RadioButton rbMarket = (RadioButton) headTop.findViewById(R.id.rbMarket);
-        RadioButton rbArter = (RadioButton) headTop.findViewById(R.id.rbArter);
-        RadioButton rbNews = (RadioButton) headTop.findViewById(R.id.rbNews);
+        RadioButton rbShoping = headTop.findViewById(R.id.rbShopping);
+        RadioButton rbTran = headTop.findViewById(R.id.rbTran);
+        RadioButton rbMarket = headTop.findViewById(R.id.rbMarket);
+        RadioButton rbArter = headTop.findViewById(R.id.rbArter);
+        RadioButton rbNews = headTop.findViewById(R.id.rbNews);
 
 
-        TextView arter2 = (TextView) arter.findViewById(R.id.tv_title);
-        TextView tvArt = (TextView) art.findViewById(R.id.tv_title);
-        TextView tvClassify = (TextView) classify.findViewById(R.id.tv_title);
+        TextView tvArter = arter.findViewById(R.id.tv_title);
+        TextView tvArt = art.findViewById(R.id.tv_title);
+        TextView tvClassify = classify.findViewById(R.id.tv_title);
 
-        tabLayout = (TabLayout) headviewpager.findViewById(R.id.tab);
-        viewPager = (ViewPager) headviewpager.findViewById(R.id.viewPager);
-        banner = (Banner) headviewpager.findViewById(R.id.banner);
+        tabLayout = headviewpager.findViewById(R.id.tab);
+        viewPager = headviewpager.findViewById(R.id.viewPager);
+        banner = headviewpager.findViewById(R.id.banner);
         // Headers show in the order added: banner and tabs first, then the three index grids, then
         // headRv above the goods list.
         adapter.addHeaderView(headviewpager);
@@ -232,7 +232,7 @@ public class Home2Fragment extends BaseFragment {
         adapter.addHeaderView(headRv);
 
         //设置文字
-        arter2.setText("领涨艺术家");
+        tvArter.setText("领涨艺术家");
         tvArt.setText("领涨艺术品");
         tvClassify.setText("领涨品项分类");
         rbMarket.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class Home2Fragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 bean = gson.fromJson(response, ArtsClassifyBean.class);
                 // Titles and fragments are appended in the same loop, so tab i, page i and
-                // bean.getData().get(i) stay index-aligned. onclick relies on that.
+                // bean.getData().get(i) stay index-aligned. setTabClickListeners relies on that.
                 for (int i = 0; i < bean.getData().size(); i++) {
                     tabTitleName.add(bean.getData().get(i).getName());
                     mFragment.add(new Ofragment());
@@ -387,11 +387,11 @@ public class Home2Fragment extends BaseFragment {
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 pagerAdapter = new CommonContradictAdapter(getChildFragmentManager(), mFragment, tabTitleName);
                 viewPager.setAdapter(pagerAdapter);
-                // setupWithViewPager rebuilds the tabs from the adapter's page titles, so onclick
-                // must run after it. Listeners attached to tabs created earlier would be dropped
-                // along with those tabs.
+                // setupWithViewPager rebuilds the tabs from the adapter's page titles, so
+                // setTabClickListeners must run after it. Listeners attached to tabs created earlier
+                // would be dropped along with those tabs.
                 tabLayout.setupWithViewPager(viewPager);
-                onclick();
+                setTabClickListeners();
             }
         });
 
@@ -492,7 +492,6 @@ public class Home2Fragment extends BaseFragment {
                 // Classify ids are kept in response order and saved under "new_classify".
                 if ("200".equals(newsBean.getStatus())) {
                     for (int i = 0; i < data.size(); i++) {
-                        data.get(i).getName();
                         int classify_id = data.get(i).getClassify_id();
                         classifyList.add(classify_id);
                     }
@@ -600,15 +599,14 @@ public class Home2Fragment extends BaseFragment {
      * each tab's view. If the field cannot be found or read, the exception is printed and that tab
      * keeps its default behaviour.
      */
-    private void onclick() {
+    private void setTabClickListeners() {
         //利用反射拿到添加tab的view
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (null != tab) {
-                Class<?> c = tab.getClass();
                 try {
-                    Field field = c.getDeclaredField("mView");
+                    Field field = tab.getClass().getDeclaredField("mView");
                     if (field != null) {
                         field.setAccessible(true);
                         final View view = (View) field.get(tab);
@@ -712,14 +710,14 @@ public class Home2Fragment extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Items are not exposed through getItem or getItemId. Each cell sets its own click
             // listener in getView instead.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

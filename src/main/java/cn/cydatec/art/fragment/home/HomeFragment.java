@@ -156,24 +156,24 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = View.inflate(getContext(), R.layout.fragment_home, null);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.auction);
-        RelativeLayout arter = (RelativeLayout) view.findViewById(R.id.arter);
-        RelativeLayout news = (RelativeLayout) view.findViewById(R.id.news);
-        RelativeLayout art = (RelativeLayout) view.findViewById(R.id.art);
-        RelativeLayout classify = (RelativeLayout) view.findViewById(R.id.classify);
+        RelativeLayout auction = view.findViewById(R.id.auction);
+        RelativeLayout arter = view.findViewById(R.id.arter);
+        RelativeLayout news = view.findViewById(R.id.news);
+        RelativeLayout art = view.findViewById(R.id.art);
+        RelativeLayout classify = view.findViewById(R.id.classify);
         // Every section header reuses the id tv_title, so each lookup is scoped to its own
         // RelativeLayout. A lookup from the root would only return the first match.
-        TextView tvTitleAuction = (TextView) relativeLayout.findViewById(R.id.tv_title);
-        TextView tvTitle = (TextView) art.findViewById(R.id.tv_title);
-        TextView tvTitleClassify = (TextView) classify.findViewById(R.id.tv_title);
-        TextView tvArter = (TextView) arter.findViewById(R.id.tv_title);
-        TextView tvNews = (TextView) news.findViewById(R.id.tv_title);
+        TextView tvTitleAuction = auction.findViewById(R.id.tv_title);
+        TextView tvTitle = art.findViewById(R.id.tv_title);
+        TextView tvTitleClassify = classify.findViewById(R.id.tv_title);
+        TextView tvArter = arter.findViewById(R.id.tv_title);
+        TextView tvNews = news.findViewById(R.id.tv_title);
         tvArter.setText("领涨艺术家");
         tvTitle.setText("领涨艺术品");
         tvTitleClassify.setText("领涨品项分类");
         tvNews.setText("精彩资讯");
-        swipeRefreshView = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        gv = (MyGridView) view.findViewById(R.id.gv);
+        swipeRefreshView = view.findViewById(R.id.swipeRefreshLayout);
+        gv = view.findViewById(R.id.gv);
         // Binds the @InjectView fields and the onViewClicked click routes. It must run after
         // inflation and before initView or initData touch those fields.
         ButterKnife.inject(this, view);
@@ -242,26 +242,26 @@ public class HomeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Cached bodies keyed by request URL, as written by getDataFromService.
-        String viewpagerURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/slide");
-        String newGoodsURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/new_artwork");
-        String newsURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
-        String indexURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork");
-        String indexArterURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artist");
-        // Same key as newsURl, and both are parsed by parseNewsJson.
-        String newURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
-        String indexClassifyURl = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork_classify");
+        String viewpagerJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/slide");
+        String newGoodsJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/new_artwork");
+        String newsJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
+        String indexJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork");
+        String indexArterJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artist");
+        // Same key as newsJson, and both are parsed by parseNewsJson.
+        String newJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/consult_classify");
+        String indexClassifyJson = CacheUtils.getCache(activity, "https://app.gallery.example/api/home/artwork_classify");
         // The network is used when any of the seven cache entries is empty. Only when all of them
         // hold data is every section parsed from cache instead.
-        if (TextUtils.isEmpty(viewpagerURl) || TextUtils.isEmpty(newGoodsURl) || TextUtils.isEmpty(newsURl) || TextUtils.isEmpty(indexClassifyURl) || TextUtils.isEmpty(indexURl) || TextUtils.isEmpty(indexArterURl) || TextUtils.isEmpty(newURl)) {
+        if (TextUtils.isEmpty(viewpagerJson) || TextUtils.isEmpty(newGoodsJson) || TextUtils.isEmpty(newsJson) || TextUtils.isEmpty(indexClassifyJson) || TextUtils.isEmpty(indexJson) || TextUtils.isEmpty(indexArterJson) || TextUtils.isEmpty(newJson)) {
             getDataFromService();
         } else {
-            parseJson(viewpagerURl);
-            parseNewGoodsJson(newGoodsURl);
-            parseNewsJson(newsURl);
-            parseNewsJson(newURl);
-            parseIndexJson(indexURl);
-            parseIndexArterJson(indexArterURl);
-            parseIndexClassifyJson(indexClassifyURl);
+            parseJson(viewpagerJson);
+            parseNewGoodsJson(newGoodsJson);
+            parseNewsJson(newsJson);
+            parseNewsJson(newJson);
+            parseIndexJson(indexJson);
+            parseIndexArterJson(indexArterJson);
+            parseIndexClassifyJson(indexClassifyJson);
         }
     }
 
@@ -411,7 +411,6 @@ public class HomeFragment extends BaseFragment {
         String status = newsBean.getStatus();
         if ("200".equals(status)) {
             for (int i = 0; i < data.size(); i++) {
-                String name = data.get(i).getName();
                 int classify_id = data.get(i).getClassify_id();
                 classifyList.add(classify_id);
             }
@@ -626,7 +625,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(LoginActivity.class, false);
             }
         });
-        mPosterPager = (AutoScrollViewPager) view.findViewById(R.id.classifly_headviewpager);
+        mPosterPager = view.findViewById(R.id.classifly_headviewpager);
         swipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white);
         // 设置下拉进度的主题颜色
         swipeRefreshView.setColorSchemeResources(R.color.black, R.color.red,

@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment {
     private String last_login_time;
     private String sex;
     private String name;
-    private int uid1;
+    private int investUid;
     private String avatar;
     private int credit;
     private String identity;
@@ -152,8 +152,7 @@ public class MineFragment extends BaseFragment {
                 case CLEAN_SUC:
                     UiUtils.toast("清除成功");
                     try {
-                        String gettotalCacheSize = DataCleanManager.getTotalCacheSize(getContext());
-                        tvRightCache.setText(gettotalCacheSize);
+                        tvRightCache.setText(DataCleanManager.getTotalCacheSize(getContext()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -161,8 +160,7 @@ public class MineFragment extends BaseFragment {
                 case CLEAN_FAIL:
                     UiUtils.toast("清除失败");
                     try {
-                        String gettotalCacheSize = DataCleanManager.getTotalCacheSize(getContext());
-                        tvRightCache.setText(gettotalCacheSize);
+                        tvRightCache.setText(DataCleanManager.getTotalCacheSize(getContext()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -269,7 +267,7 @@ public class MineFragment extends BaseFragment {
              */
             @Override
             public void onResponse(String response, int id) {
-                getGson(response);
+                parseUserInfoJson(response);
             }
         });
         OkHttpUtils.post().url("https://api.auction.example/api/trading/auction_detail")
@@ -302,7 +300,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 用户信息数据解析
      */
-    private void getGson(String response) {
+    private void parseUserInfoJson(String response) {
         // Only status "200" updates the fields. When the nested invest object is null, sex, name,
         // avatar, credit, precedence, identity and picture keep their earlier values.
         UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
@@ -318,7 +316,7 @@ public class MineFragment extends BaseFragment {
             update_time = userInfoBean.getData().getUpdate_time();
             last_login_time = userInfoBean.getData().getLast_login_time();
             if (userInfoBean.getData().getInvest() != null) {
-                uid1 = userInfoBean.getData().getInvest().getUid();
+                investUid = userInfoBean.getData().getInvest().getUid();
                 sex = userInfoBean.getData().getInvest().getSex();
                 name = userInfoBean.getData().getInvest().getName();
                 avatar = userInfoBean.getData().getInvest().getAvatar();
@@ -360,48 +358,48 @@ public class MineFragment extends BaseFragment {
      * therefore scoped to its row; a lookup on view would return only the first match.
      */
     private void initView() {
-        ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-        titleBar = (RelativeLayout) view.findViewById(R.id.layoutTitleBar);
-        data = (RelativeLayout) view.findViewById(R.id.data);
-        balance = (RelativeLayout) view.findViewById(R.id.balance);
-        buy = (RelativeLayout) view.findViewById(R.id.buy);//买产品
-        sell = (RelativeLayout) view.findViewById(R.id.sell);//卖产品
-        cash = (RelativeLayout) view.findViewById(R.id.cash);
-        object = (RelativeLayout) view.findViewById(R.id.object);
-        record = (RelativeLayout) view.findViewById(R.id.record);
-        vip = (RelativeLayout) view.findViewById(R.id.vip);
-        shopping = (RelativeLayout) view.findViewById(R.id.shopping);//我的关注
-        location = (RelativeLayout) view.findViewById(R.id.location);
-        cache = (RelativeLayout) view.findViewById(R.id.cache);
-        call = (RelativeLayout) view.findViewById(R.id.call);
-        ImageView ivLeftData = (ImageView) data.findViewById(R.id.iv_left);
-        ImageView ivLeftBalance = (ImageView) balance.findViewById(R.id.iv_left);
-        ImageView ivLeftVip = (ImageView) vip.findViewById(R.id.iv_left);
-        ImageView ivLeftShopping = (ImageView) shopping.findViewById(R.id.iv_left);
-        ImageView ivLeftLocation = (ImageView) location.findViewById(R.id.iv_left);
-        ImageView ivLeftBuy = (ImageView) buy.findViewById(R.id.iv_left);
-        ImageView ivLeftSell = (ImageView) sell.findViewById(R.id.iv_left);
-        ImageView ivLeftObject = (ImageView) object.findViewById(R.id.iv_left);
-        ImageView ivLeftCash = (ImageView) cash.findViewById(R.id.iv_left);
-        ImageView ivLeftRecord = (ImageView) record.findViewById(R.id.iv_left);
-        ImageView ivLeftCache = (ImageView) cache.findViewById(R.id.iv_left);
-        ImageView ivRightCache = (ImageView) cache.findViewById(R.id.iv_enter);
-        ImageView ivRightCall = (ImageView) call.findViewById(R.id.iv_enter);
-        tvRightCache = (TextView) cache.findViewById(R.id.tv_right);
+        ivIcon = view.findViewById(R.id.iv_icon);
+        titleBar = view.findViewById(R.id.layoutTitleBar);
+        data = view.findViewById(R.id.data);
+        balance = view.findViewById(R.id.balance);
+        buy = view.findViewById(R.id.buy);//买产品
+        sell = view.findViewById(R.id.sell);//卖产品
+        cash = view.findViewById(R.id.cash);
+        object = view.findViewById(R.id.object);
+        record = view.findViewById(R.id.record);
+        vip = view.findViewById(R.id.vip);
+        shopping = view.findViewById(R.id.shopping);//我的关注
+        location = view.findViewById(R.id.location);
+        cache = view.findViewById(R.id.cache);
+        call = view.findViewById(R.id.call);
+        ImageView ivLeftData = data.findViewById(R.id.iv_left);
+        ImageView ivLeftBalance = balance.findViewById(R.id.iv_left);
+        ImageView ivLeftVip = vip.findViewById(R.id.iv_left);
+        ImageView ivLeftShopping = shopping.findViewById(R.id.iv_left);
+        ImageView ivLeftLocation = location.findViewById(R.id.iv_left);
+        ImageView ivLeftBuy = buy.findViewById(R.id.iv_left);
+        ImageView ivLeftSell = sell.findViewById(R.id.iv_left);
+        ImageView ivLeftObject = object.findViewById(R.id.iv_left);
+        ImageView ivLeftCash = cash.findViewById(R.id.iv_left);
+        ImageView ivLeftRecord = record.findViewById(R.id.iv_left);
+        ImageView ivLeftCache = cache.findViewById(R.id.iv_left);
+        ImageView ivRightCache = cache.findViewById(R.id.iv_enter);
+        ImageView ivRightCall = call.findViewById(R.id.iv_enter);
+        tvRightCache = cache.findViewById(R.id.tv_right);
         // Only the cache row shows text on the right. The cache and call rows hide the arrow.
         tvRightCache.setVisibility(View.VISIBLE);
-        TextView tvTitleData = (TextView) data.findViewById(R.id.tv_title);
-        TextView tvTitleBalance = (TextView) balance.findViewById(R.id.tv_title);
-        TextView tvTitleBuy = (TextView) buy.findViewById(R.id.tv_title);
-        TextView tvTitleSell = (TextView) sell.findViewById(R.id.tv_title);
-        TextView tvTitleObejct = (TextView) object.findViewById(R.id.tv_title);
-        TextView tvTitleCash = (TextView) cash.findViewById(R.id.tv_title);
-        TextView tvTitleRecord = (TextView) record.findViewById(R.id.tv_title);
-        TextView tvTitleVip = (TextView) vip.findViewById(R.id.tv_title);
-        TextView tvTitleShopping = (TextView) shopping.findViewById(R.id.tv_title);
-        TextView tvTitleLocation = (TextView) location.findViewById(R.id.tv_title);
-        TextView tvTitleCache = (TextView) cache.findViewById(R.id.tv_title);
-        TextView tvTitleCall = (TextView) call.findViewById(R.id.tv_title);
+        TextView tvTitleData = data.findViewById(R.id.tv_title);
+        TextView tvTitleBalance = balance.findViewById(R.id.tv_title);
+        TextView tvTitleBuy = buy.findViewById(R.id.tv_title);
+        TextView tvTitleSell = sell.findViewById(R.id.tv_title);
+        TextView tvTitleObejct = object.findViewById(R.id.tv_title);
+        TextView tvTitleCash = cash.findViewById(R.id.tv_title);
+        TextView tvTitleRecord = record.findViewById(R.id.tv_title);
+        TextView tvTitleVip = vip.findViewById(R.id.tv_title);
+        TextView tvTitleShopping = shopping.findViewById(R.id.tv_title);
+        TextView tvTitleLocation = location.findViewById(R.id.tv_title);
+        TextView tvTitleCache = cache.findViewById(R.id.tv_title);
+        TextView tvTitleCall = call.findViewById(R.id.tv_title);
         ivRightCache.setVisibility(View.GONE);
         ivRightCall.setVisibility(View.GONE);
         ivLeftData.setBackgroundResource(R.drawable.data);
@@ -429,8 +427,7 @@ public class MineFragment extends BaseFragment {
         tvTitleCall.setText("客服热线");
         // If the size cannot be read, the label keeps its layout default.
         try {
-            String gettotalCacheSize = DataCleanManager.getTotalCacheSize(getContext());
-            tvRightCache.setText(gettotalCacheSize);//String形式，显示在清理缓存栏
+            tvRightCache.setText(DataCleanManager.getTotalCacheSize(getContext()));//String形式，显示在清理缓存栏
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,9 +587,9 @@ public class MineFragment extends BaseFragment {
      */
     private void uploadHeadImage() {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_popupwindow, null);
-        TextView btnCarema = (TextView) view.findViewById(R.id.btn_camera);
-        TextView btnPhoto = (TextView) view.findViewById(R.id.btn_photo);
-        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView btnCarema = view.findViewById(R.id.btn_camera);
+        TextView btnPhoto = view.findViewById(R.id.btn_photo);
+        TextView btnCancel = view.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = new PopupWindow(view,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that outside touches can dismiss the popup.
@@ -662,7 +659,7 @@ public class MineFragment extends BaseFragment {
 
     private void gotoCarema() {
         // 放宽 VmPolicy，以便把 file:// Uri 交给相机
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -722,8 +719,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case REQUEST_PICK:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = intent.getData();
-                    gotoClipActivity(uri);
+                    gotoClipActivity(intent.getData());
                 }
                 break;
             case REQUEST_CROP_PHOTO:
@@ -752,7 +748,7 @@ public class MineFragment extends BaseFragment {
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    upLoadingGson(response);
+                                    parseUploadJson(response);
                                 }
                             });
                 }
@@ -765,16 +761,16 @@ public class MineFragment extends BaseFragment {
      * On status "200" the avatar reloads from the URL the server returned. On "401" the login
      * screen opens.
      */
-    private void upLoadingGson(String response) {
-        UploadBean artBean = gson.fromJson(response, UploadBean.class);
-        if (artBean.getStatus().equals("200")) {
+    private void parseUploadJson(String response) {
+        UploadBean uploadBean = gson.fromJson(response, UploadBean.class);
+        if (uploadBean.getStatus().equals("200")) {
             UiUtils.toast("上传成功");
-            String avarURL = artBean.getData().getAvatar();
+            String avarURL = uploadBean.getData().getAvatar();
             Glide.with(activity).load(avarURL).animate(UiUtils.animator()).placeholder(R.drawable.head).into(ivIcon);
-        } else if (artBean.getStatus().equals("401")) {
+        } else if (uploadBean.getStatus().equals("401")) {
             startActivity(LoginActivity.class, false);
         } else {
-            UiUtils.toast(artBean.getMessage());
+            UiUtils.toast(uploadBean.getMessage());
         }
     }
 

@@ -278,18 +278,17 @@ public class TransactionFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TranFragmentEvent tranEvent) {
+    public void onEvent(TranFragmentEvent event) {
         // Tab i + 1 belongs to classifyList[i] because of the leading "全部" tab. An unknown id
         // leaves the current tab unchanged.
         for (int i = 0; i < classifyList.size(); i++) {
-            int j = classifyList.get(i);
-            if (j == tranEvent.classify_id) {
+            if (classifyList.get(i) == event.classify_id) {
                 indicator_transaction.setCurrentItem(i + 1);
             }
 
         }
-        if (tranEvent.mis) {
-            message = tranEvent.message;
+        if (event.mis) {
+            message = event.message;
             // The bubble shows only when the event carries messages, the count is above zero and a
             // token is stored.
             if (message > 0 && !TextUtils.isEmpty(token)) {
@@ -356,8 +355,8 @@ public class TransactionFragment extends BaseFragment {
      */
 
     private void initFootView() {
-        viewPager = (TopNewsViewPager) view.findViewById(R.id.pager);
-        indicator_transaction = (TabPageIndicator) view.findViewById(R.id.indicator_transaction);
+        viewPager = view.findViewById(R.id.pager);
+        indicator_transaction = view.findViewById(R.id.indicator_transaction);
         // The list order is the tab order. AllFragment is first to match the "全部" title.
         mPagers = new ArrayList<>();
         mPagers.add(new AllFragment());
