@@ -67,9 +67,9 @@ public class NewsEightFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(),R.layout.item_viewpager,null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
+        listview = converView.findViewById(R.id.lv_activity);
         listview.addHeaderView(headView);
     }
 
@@ -188,8 +188,8 @@ public class NewsEightFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     // ------------------------------------------------------------------------- json

@@ -76,9 +76,9 @@ public class NewsFiveFragment extends BaseNewsFragment {
     @Override
     public void initViews() {
 
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
+        listview = converView.findViewById(R.id.lv_activity);
 
         // The header is added before any setAdapter call, which ListView requires on older
         // platform versions. It occupies list position 0 ahead of the news rows.
@@ -204,8 +204,8 @@ public class NewsFiveFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     /**

@@ -69,9 +69,9 @@ public class NewsNineFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
+        listview = converView.findViewById(R.id.lv_activity);
         // The header is added here, before setAdapter in gsonDataFinance, because older ListView
         // versions reject addHeaderView after an adapter is set.
         listview.addHeaderView(headView);
@@ -257,8 +257,8 @@ public class NewsNineFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
     //解析头布局json
 

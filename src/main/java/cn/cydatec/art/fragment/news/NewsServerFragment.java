@@ -71,9 +71,9 @@ public class NewsServerFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
+        listview = converView.findViewById(R.id.lv_activity);
         // The header is added here, before setAdapter runs in gsonDataFinance; ListView on older
         // Android requires that order.
         listview.addHeaderView(headView);
@@ -191,8 +191,8 @@ public class NewsServerFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = ((AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager));
-        cricleIndicator = ((LinearLayout) headView.findViewById(R.id.classifly_pointgroup));
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     private void parseJson(String response) {

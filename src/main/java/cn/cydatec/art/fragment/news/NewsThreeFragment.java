@@ -68,9 +68,9 @@ public class NewsThreeFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
+        listview = converView.findViewById(R.id.lv_activity);
         // The header is added here, before any adapter is set in gsonDataFinance, because older
         // ListView versions reject headers added after setAdapter.
         listview.addHeaderView(headView);
@@ -179,8 +179,8 @@ public class NewsThreeFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() { // 初始化 头布局viewpager
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     private void parseJson(String response) { // 将接收到的json 存放到新闻有头条新闻的bean对象中
