@@ -411,7 +411,7 @@ public class NewsNineFragment extends BaseNewsFragment {
             // posterImage and data share order and length, as parseJson builds them, so the same
             // modulo index picks the picture and, on click, the consult_id.
             Glide.with(getContext()).load(posterImage.get(position % data.size())).animate(UiUtils.animator()).into(imageView);
-            ((ViewPager) container).addView(imageView);
+            container.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -428,7 +428,7 @@ public class NewsNineFragment extends BaseNewsFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
     }
 }
