@@ -310,8 +310,7 @@ public class NewsServerFragment extends BaseNewsFragment {
         public int getCount() {
             // More than one poster gives an effectively endless count so the carousel wraps. With
             // zero, no page is created, so the modulo below never divides by zero.
-            int count = data.size() > 1 ? Integer.MAX_VALUE : data.size();
-            return count;
+            return data.size() > 1 ? Integer.MAX_VALUE : data.size();
         }
 
         @Override
