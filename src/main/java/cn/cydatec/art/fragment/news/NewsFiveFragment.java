@@ -364,9 +364,9 @@ public class NewsFiveFragment extends BaseNewsFragment {
             container.removeView((ImageView) object);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the ImageView itself as the page key.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -376,23 +376,23 @@ public class NewsFiveFragment extends BaseNewsFragment {
     class PosterPageChange implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The position is kept so that a later initPoints highlights the same dot.
-            index = arg0;
+            index = position;
 
             // All dots are reset to grey first, so only the selected one ends up red.
             for (int i = 0; i < data.size(); i++) {
                 points.get(i).setBackgroundResource(R.drawable.shape_dot_grey);
             }
-            points.get(arg0 % data.size()).setBackgroundResource(R.drawable.shape_dot_red);
+            points.get(position % data.size()).setBackgroundResource(R.drawable.shape_dot_red);
         }
     }
 
@@ -424,14 +424,14 @@ public class NewsFiveFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Row clicks are handled by the listener set in getView, so items and ids are never
             // looked up here.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

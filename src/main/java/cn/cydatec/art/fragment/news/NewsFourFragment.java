@@ -407,9 +407,9 @@ public class NewsFourFragment extends BaseNewsFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the ImageView itself, so the identity check is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
