@@ -108,13 +108,13 @@ public class NewsEightFragment extends BaseNewsFragment {
             @Override
             public void onRefresh() {
                 // The 500 ms delay runs on the main thread's Handler. The request below is
-                // asynchronous, so the rows arrive later in gsonDataFinance. This notify only
+                // asynchronous, so the rows arrive later in parseNewsList. This notify only
                 // shows the cleared list.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        // Clearing here and appending in gsonDataFinance is what keeps a refresh
+                        // Clearing here and appending in parseNewsList is what keeps a refresh
                         // from duplicating rows.
                         page = 1;
                         newItem.clear();
@@ -131,7 +131,7 @@ public class NewsEightFragment extends BaseNewsFragment {
                     @Override
                     public void run() {
                         // Only the next page is requested. New rows are appended to newItem in
-                        // gsonDataFinance.
+                        // parseNewsList.
                         page++;
                         getDataFromService();
                         myListAdapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class NewsEightFragment extends BaseNewsFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        gsonDataFinance(response);
+                        parseNewsList(response);
                     }
                 });
 
@@ -222,7 +222,7 @@ public class NewsEightFragment extends BaseNewsFragment {
     }
 
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
 
         // Only a "200" response adds rows; anything else leaves the list unchanged.

@@ -131,7 +131,7 @@ public class NewsFiveFragment extends BaseNewsFragment {
                         getDataFromService();
 
                         // The request is asynchronous, so this redraws the list as it is now.
-                        // Fetched rows appear later, when gsonDataFinance runs.
+                        // Fetched rows appear later, when parseNewsList runs.
                         myListAdapter.notifyDataSetChanged();
                         springView.onFinishFreshAndLoad();
                     }
@@ -179,7 +179,7 @@ public class NewsFiveFragment extends BaseNewsFragment {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        gsonDataFinance(response);
+                        parseNewsList(response);
 
                     }
                 });
@@ -234,7 +234,7 @@ public class NewsFiveFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
 
         newItemBean = gson.fromJson(response, NewItemBean.class);
         if (newItemBean.getStatus().equals("200")) {

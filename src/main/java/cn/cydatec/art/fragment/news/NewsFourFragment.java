@@ -71,7 +71,7 @@ public class NewsFourFragment extends BaseNewsFragment {
         springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
         listview = converView.findViewById(R.id.lv_activity);
-        // The header is added here, before the adapter is first set in gsonDataFinance.
+        // The header is added here, before the adapter is first set in parseNewsList.
         listview.addHeaderView(headView);
     }
 
@@ -111,7 +111,7 @@ public class NewsFourFragment extends BaseNewsFragment {
                     @Override
                     public void run() {
                         // The request is asynchronous. The list is cleared and redrawn empty now,
-                        // and the new first page is appended later in gsonDataFinance.
+                        // and the new first page is appended later in parseNewsList.
                         page = 1;
                         newItem.clear();
                         getDataFromService();
@@ -161,7 +161,7 @@ public class NewsFourFragment extends BaseNewsFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        gsonDataFinance(response);
+                        parseNewsList(response);
 
                     }
                 });
@@ -212,7 +212,7 @@ public class NewsFourFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // Any status other than "200" leaves the list unchanged without telling the user.
         if (newItemBean.getStatus().equals("200")) {

@@ -72,7 +72,7 @@ public class NewsNineFragment extends BaseNewsFragment {
         springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
         listview = converView.findViewById(R.id.lv_activity);
-        // The header is added here, before setAdapter in gsonDataFinance, because older ListView
+        // The header is added here, before setAdapter in parseNewsList, because older ListView
         // versions reject addHeaderView after an adapter is set.
         listview.addHeaderView(headView);
     }
@@ -202,7 +202,7 @@ public class NewsNineFragment extends BaseNewsFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The next page's rows are appended to newItem in gsonDataFinance.
+                        // The next page's rows are appended to newItem in parseNewsList.
                         page = page + 1;
                         getDataFromService();
                         myListAdapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class NewsNineFragment extends BaseNewsFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        gsonDataFinance(response);
+                        parseNewsList(response);
                     }
                 });
         OkHttpUtils
@@ -284,7 +284,7 @@ public class NewsNineFragment extends BaseNewsFragment {
     }
 
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // Non-200 replies are dropped without a message, unlike the slide request.
         if (newItemBean.getStatus().equals("200")) {

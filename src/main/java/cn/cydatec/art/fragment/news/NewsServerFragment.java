@@ -74,7 +74,7 @@ public class NewsServerFragment extends BaseNewsFragment {
         springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
         listview = converView.findViewById(R.id.lv_activity);
-        // The header is added here, before setAdapter runs in gsonDataFinance; ListView on older
+        // The header is added here, before setAdapter runs in parseNewsList; ListView on older
         // Android requires that order.
         listview.addHeaderView(headView);
     }
@@ -173,7 +173,7 @@ public class NewsServerFragment extends BaseNewsFragment {
             }
             @Override
             public void onResponse(String response, int id) {
-                gsonDataFinance(response);
+                parseNewsList(response);
             }
         });
 
@@ -218,7 +218,7 @@ public class NewsServerFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
 
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // A non-"200" list response is dropped without any message.

@@ -71,7 +71,7 @@ public class NewsThreeFragment extends BaseNewsFragment {
         springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
         listview = converView.findViewById(R.id.lv_activity);
-        // The header is added here, before any adapter is set in gsonDataFinance, because older
+        // The header is added here, before any adapter is set in parseNewsList, because older
         // ListView versions reject headers added after setAdapter.
         listview.addHeaderView(headView);
     }
@@ -159,7 +159,7 @@ public class NewsThreeFragment extends BaseNewsFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        gsonDataFinance(response);
+                        parseNewsList(response);
                     }
                 });
         OkHttpUtils.post() // 获取头条新闻上面轮播图的数据
@@ -205,7 +205,7 @@ public class NewsThreeFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // A non-200 list response leaves the list unchanged.
         if (newItemBean.getStatus().equals("200")) {

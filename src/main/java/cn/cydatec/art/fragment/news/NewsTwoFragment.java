@@ -69,7 +69,7 @@ public class NewsTwoFragment extends BaseNewsFragment {
     public void initViews() {
         springView = converView.findViewById(R.id.id_swipe_list);
         // The header is added to the ListView here, before setAdapter is ever called in
-        // gsonDataFinance; older ListView versions reject addHeaderView after an adapter is set.
+        // parseNewsList; older ListView versions reject addHeaderView after an adapter is set.
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
         listview = converView.findViewById(R.id.lv_activity);
         listview.addHeaderView(headView);
@@ -131,7 +131,7 @@ public class NewsTwoFragment extends BaseNewsFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The next page's rows are appended in gsonDataFinance, not replacing
+                        // The next page's rows are appended in parseNewsList, not replacing
                         // earlier ones.
                         page++;
                         getDataFromService();
@@ -161,7 +161,7 @@ public class NewsTwoFragment extends BaseNewsFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                gsonDataFinance(response);
+                parseNewsList(response);
             }
         });
         OkHttpUtils.post().url("https://app.newsapp.example/api/consult/consult_slide")
@@ -204,7 +204,7 @@ public class NewsTwoFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
         if (newItemBean.getStatus().equals("200")) {
             newItem.addAll(newItemBean.getData());
