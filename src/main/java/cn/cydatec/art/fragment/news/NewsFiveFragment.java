@@ -76,9 +76,9 @@ public class NewsFiveFragment extends BaseNewsFragment {
     @Override
     public void initViews() {
 
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
+        listview = converView.findViewById(R.id.lv_activity);
 
         // The header is added before any setAdapter call, which ListView requires on older
         // platform versions. It occupies list position 0 ahead of the news rows.
@@ -131,7 +131,7 @@ public class NewsFiveFragment extends BaseNewsFragment {
                         getDataFromService();
 
                         // The request is asynchronous, so this redraws the list as it is now.
-                        // Fetched rows appear later, when gsonDataFinance runs.
+                        // Fetched rows appear later, when parseNewsList runs.
                         myListAdapter.notifyDataSetChanged();
                         springView.onFinishFreshAndLoad();
                     }
@@ -179,7 +179,7 @@ public class NewsFiveFragment extends BaseNewsFragment {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        gsonDataFinance(response);
+                        parseNewsList(response);
 
                     }
                 });
@@ -204,8 +204,8 @@ public class NewsFiveFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     /**
@@ -234,7 +234,7 @@ public class NewsFiveFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
 
         newItemBean = gson.fromJson(response, NewItemBean.class);
         if (newItemBean.getStatus().equals("200")) {
@@ -364,9 +364,9 @@ public class NewsFiveFragment extends BaseNewsFragment {
             container.removeView((ImageView) object);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the ImageView itself as the page key.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -376,23 +376,23 @@ public class NewsFiveFragment extends BaseNewsFragment {
     class PosterPageChange implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The position is kept so that a later initPoints highlights the same dot.
-            index = arg0;
+            index = position;
 
             // All dots are reset to grey first, so only the selected one ends up red.
             for (int i = 0; i < data.size(); i++) {
                 points.get(i).setBackgroundResource(R.drawable.shape_dot_grey);
             }
-            points.get(arg0 % data.size()).setBackgroundResource(R.drawable.shape_dot_red);
+            points.get(position % data.size()).setBackgroundResource(R.drawable.shape_dot_red);
         }
     }
 
@@ -424,14 +424,14 @@ public class NewsFiveFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Row clicks are handled by the listener set in getView, so items and ids are never
             // looked up here.
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

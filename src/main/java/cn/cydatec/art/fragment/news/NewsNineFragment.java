@@ -69,10 +69,10 @@ public class NewsNineFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
-        // The header is added here, before setAdapter in gsonDataFinance, because older ListView
+        listview = converView.findViewById(R.id.lv_activity);
+        // The header is added here, before setAdapter in parseNewsList, because older ListView
         // versions reject addHeaderView after an adapter is set.
         listview.addHeaderView(headView);
     }
@@ -202,7 +202,7 @@ public class NewsNineFragment extends BaseNewsFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The next page's rows are appended to newItem in gsonDataFinance.
+                        // The next page's rows are appended to newItem in parseNewsList.
                         page = page + 1;
                         getDataFromService();
                         myListAdapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class NewsNineFragment extends BaseNewsFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        gsonDataFinance(response);
+                        parseNewsList(response);
                     }
                 });
         OkHttpUtils
@@ -257,8 +257,8 @@ public class NewsNineFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
     //解析头布局json
 
@@ -284,7 +284,7 @@ public class NewsNineFragment extends BaseNewsFragment {
     }
 
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // Non-200 replies are dropped without a message, unlike the slide request.
         if (newItemBean.getStatus().equals("200")) {
@@ -411,7 +411,7 @@ public class NewsNineFragment extends BaseNewsFragment {
             // posterImage and data share order and length, as parseJson builds them, so the same
             // modulo index picks the picture and, on click, the consult_id.
             Glide.with(getContext()).load(posterImage.get(position % data.size())).animate(UiUtils.animator()).into(imageView);
-            ((ViewPager) container).addView(imageView);
+            container.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -428,7 +428,7 @@ public class NewsNineFragment extends BaseNewsFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
     }
 }

@@ -71,10 +71,10 @@ public class NewsServerFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
-        // The header is added here, before setAdapter runs in gsonDataFinance; ListView on older
+        listview = converView.findViewById(R.id.lv_activity);
+        // The header is added here, before setAdapter runs in parseNewsList; ListView on older
         // Android requires that order.
         listview.addHeaderView(headView);
     }
@@ -173,7 +173,7 @@ public class NewsServerFragment extends BaseNewsFragment {
             }
             @Override
             public void onResponse(String response, int id) {
-                gsonDataFinance(response);
+                parseNewsList(response);
             }
         });
 
@@ -191,8 +191,8 @@ public class NewsServerFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() {
-        mPosterPager = ((AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager));
-        cricleIndicator = ((LinearLayout) headView.findViewById(R.id.classifly_pointgroup));
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     private void parseJson(String response) {
@@ -218,7 +218,7 @@ public class NewsServerFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
 
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // A non-"200" list response is dropped without any message.
@@ -310,8 +310,7 @@ public class NewsServerFragment extends BaseNewsFragment {
         public int getCount() {
             // More than one poster gives an effectively endless count so the carousel wraps. With
             // zero, no page is created, so the modulo below never divides by zero.
-            int count = data.size() > 1 ? Integer.MAX_VALUE : data.size();
-            return count;
+            return data.size() > 1 ? Integer.MAX_VALUE : data.size();
         }
 
         @Override

@@ -68,10 +68,10 @@ public class NewsThreeFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
+        springView = converView.findViewById(R.id.id_swipe_list);
         headView = View.inflate(getContext(), R.layout.item_viewpager, null);
-        listview = (ListView) converView.findViewById(R.id.lv_activity);
-        // The header is added here, before any adapter is set in gsonDataFinance, because older
+        listview = converView.findViewById(R.id.lv_activity);
+        // The header is added here, before any adapter is set in parseNewsList, because older
         // ListView versions reject headers added after setAdapter.
         listview.addHeaderView(headView);
     }
@@ -159,7 +159,7 @@ public class NewsThreeFragment extends BaseNewsFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        gsonDataFinance(response);
+                        parseNewsList(response);
                     }
                 });
         OkHttpUtils.post() // 获取头条新闻上面轮播图的数据
@@ -179,8 +179,8 @@ public class NewsThreeFragment extends BaseNewsFragment {
     }
 
     private void initHeadView() { // 初始化 头布局viewpager
-        mPosterPager = (AutoScrollViewPager) headView.findViewById(R.id.classifly_headviewpager);
-        cricleIndicator = (LinearLayout) headView.findViewById(R.id.classifly_pointgroup);
+        mPosterPager = headView.findViewById(R.id.classifly_headviewpager);
+        cricleIndicator = headView.findViewById(R.id.classifly_pointgroup);
     }
 
     private void parseJson(String response) { // 将接收到的json 存放到新闻有头条新闻的bean对象中
@@ -205,7 +205,7 @@ public class NewsThreeFragment extends BaseNewsFragment {
         }
     }
 
-    private void gsonDataFinance(String response) {
+    private void parseNewsList(String response) {
         newItemBean = gson.fromJson(response, NewItemBean.class);
         // A non-200 list response leaves the list unchanged.
         if (newItemBean.getStatus().equals("200")) {
