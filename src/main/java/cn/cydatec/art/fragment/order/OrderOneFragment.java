@@ -707,16 +707,16 @@ public class OrderOneFragment extends BaseitemFragment {
 
     /**
      * Affirm runs only when the positive button is pressed. The negative button has no listener
-     * and just closes the dialog. i is the choice code, 1 or 2.
+     * and just closes the dialog. status is the choice code, 1 or 2.
      */
-    private void dialog(final int artwork_id, final int order_id, final int entrust, final int i, String message) {
+    private void dialog(final int artwork_id, final int order_id, final int entrust, final int status, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("温馨提示");
         builder.setMessage(message);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Affirm(artwork_id, order_id, entrust, i);
+                Affirm(artwork_id, order_id, entrust, status);
             }
         });
         builder.setNegativeButton("取消", null);
@@ -727,14 +727,14 @@ public class OrderOneFragment extends BaseitemFragment {
      * Sends artwork_id, order_id, the entrust value and the chosen code as strings. On "200" the
      * list reloads so the new order status shows.
      */
-    private void Affirm(final int artwork_id, int order_id, int entrust, final int num) {
+    private void Affirm(final int artwork_id, int order_id, int entrust, final int status) {
         OkHttpUtils.post()
                 .url("https://app.artshop.example/api/user/entrust_affirm")
                 .addParams("token", token)
                 .addParams("artwork_id", artwork_id + "")
                 .addParams("order_id", order_id + "")
                 .addParams("entrust", entrust + "")
-                .addParams("status", num + "")
+                .addParams("status", status + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
