@@ -430,14 +430,14 @@ public class OrderOneFragment extends BaseitemFragment {
                 final int artwork_id = dataBean.getArtwork_id();
                 // A status outside 1 to 10 leaves this null, so the state text shows empty and
                 // button visibility stays as the recycled row had it.
-                String spStatus = null;
+                String textShow = null;
                 if (status == 1) {
-                    spStatus = "待确定";
+                    textShow = "待确定";
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                 } else if (status == 2) {
-                    spStatus = "卖家代发货";
+                    textShow = "卖家代发货";
                     holder.rlAffirm.setVisibility(View.VISIBLE);
                     holder.btnRight.setVisibility(View.VISIBLE);
                     holder.btnRight.setText("确认发货");
@@ -446,14 +446,14 @@ public class OrderOneFragment extends BaseitemFragment {
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
-                    spStatus = "后台待发货";
+                    textShow = "后台待发货";
                 } else if (status == 4) {
-                    spStatus = "后台待收货";
+                    textShow = "后台待收货";
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                 } else if (status == 5) {
-                    spStatus = "买家待收货";
+                    textShow = "买家待收货";
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
@@ -461,29 +461,29 @@ public class OrderOneFragment extends BaseitemFragment {
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
-                    spStatus = "已完成";
+                    textShow = "已完成";
                 } else if (status == 7) {
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
-                    spStatus = "后台确认完成";
+                    textShow = "后台确认完成";
                 } else if (status == 8) {
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
-                    spStatus = "未支付";
+                    textShow = "未支付";
                 } else if (status == 9) {
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
-                    spStatus = "已取消";
+                    textShow = "已取消";
                 } else if (status == 10) {
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
-                    spStatus = "已取消";
+                    textShow = "已取消";
                 }
-                holder.tvState.setText(spStatus);
+                holder.tvState.setText(textShow);
                 // The listener is attached for every status, but only status 2 makes the button
                 // visible.
                 holder.btnRight.setOnClickListener(new View.OnClickListener() {
@@ -517,11 +517,11 @@ public class OrderOneFragment extends BaseitemFragment {
                 final int artwork_id = dataBean.getArtwork_id();
                 final int order_id = dataBean.getOrder_id();
                 final int entrust = dataBean.getEntrust();
-                String spStatus = null;
+                String textShow = null;
                 // The two buttons pass choice 1 or 2 to dialog. That value is sent as "status" to
                 // entrust_affirm.
                 if (status == 1) {
-                    spStatus = "待确定";
+                    textShow = "待确定";
                     holder.btnRight.setVisibility(View.VISIBLE);
                     holder.btnLeft.setVisibility(View.VISIBLE);
                     holder.rlAffirm.setVisibility(View.VISIBLE);
@@ -540,22 +540,22 @@ public class OrderOneFragment extends BaseitemFragment {
                         }
                     });
                 } else if (status == 2) {
-                    spStatus = "卖家代发货";
+                    textShow = "卖家代发货";
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
                 } else if (status == 3) {
-                    spStatus = "后台待发货";
+                    textShow = "后台待发货";
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
                 } else if (status == 4) {
-                    spStatus = "后台待收货";
+                    textShow = "后台待收货";
                     holder.btnRight.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
                 } else if (status == 5) {
-                    spStatus = "买家待收货";
+                    textShow = "买家待收货";
                     holder.btnRight.setText("确认收货");
                     holder.btnRight.setVisibility(View.VISIBLE);
                     holder.rlAffirm.setVisibility(View.VISIBLE);
@@ -571,17 +571,17 @@ public class OrderOneFragment extends BaseitemFragment {
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
-                    spStatus = "已完成";
+                    textShow = "已完成";
                 } else if (status == 7) {
                     holder.btnRight.setVisibility(View.GONE);
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
-                    spStatus = "后台确认完成";
+                    textShow = "后台确认完成";
                 } else if (status == 8) {
                     holder.btnRight.setVisibility(View.VISIBLE);
                     holder.btnRight.setText("支付");
                     holder.btnLeft.setVisibility(View.GONE);
-                    spStatus = "未支付";
+                    textShow = "未支付";
                     holder.rlAffirm.setVisibility(View.VISIBLE);
                     // Pays this order in SubmitActivity (mode 0, against order_id).
                     holder.btnRight.setOnClickListener(new View.OnClickListener() {
@@ -604,14 +604,14 @@ public class OrderOneFragment extends BaseitemFragment {
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
-                    spStatus = "已取消";
+                    textShow = "已取消";
                 } else if (status == 10) {
                     holder.rlAffirm.setVisibility(View.GONE);
                     holder.btnRight.setVisibility(View.GONE);
                     holder.btnLeft.setVisibility(View.GONE);
-                    spStatus = "已取消";
+                    textShow = "已取消";
                 }
-                holder.tvState.setText(spStatus);
+                holder.tvState.setText(textShow);
                 contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
