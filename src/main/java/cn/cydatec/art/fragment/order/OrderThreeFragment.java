@@ -284,9 +284,9 @@ public class OrderThreeFragment extends BaseitemFragment {
                 @Override
                 public void onClick(View v) {
                     if (status == 1)
-                        auctionDelete(invite_id, dataBean);
+                        inviteDelete(invite_id, dataBean);
                     else if (status == 2)
-                        auctionRefund(invite_id);
+                        inviteRefund(invite_id);
                 }
             });
             return convertView;
@@ -326,7 +326,7 @@ public class OrderThreeFragment extends BaseitemFragment {
     }
 
     //删除记录
-    private void auctionDelete(final int invite_id, final Deposit_inviteBean.DataBean record) {
+    private void inviteDelete(final int invite_id, final Deposit_inviteBean.DataBean record) {
         OkHttpUtils
                 .post()
                 .url("https://app.art-auction.example/api/user/invite_delete")
@@ -356,7 +356,7 @@ public class OrderThreeFragment extends BaseitemFragment {
     }
 
     //退回保证金
-    private void auctionRefund(int invite_id) {
+    private void inviteRefund(int invite_id) {
         OkHttpUtils
                 .post()
                 .url("https://app.art-auction.example/api/user/invite_refund")

@@ -409,9 +409,9 @@ public class OrderTwoFragment extends BaseitemFragment {
                     @Override
                     public void onClick(View v) {
                         if(status==1){
-                            auctionDelete(sell_id,dataBean);
+                            sellDelete(sell_id,dataBean);
                         }else if(status==2){
-                            auctionRefund(sell_id);
+                            sellRefund(sell_id);
                         }
                     }
                 });
@@ -784,7 +784,7 @@ public class OrderTwoFragment extends BaseitemFragment {
     /**
      * On success the tapped row's record is removed locally instead of reloading the list.
      */
-    private void auctionDelete(int sell_id, final Deposit_sellBean.DataBean record) {
+    private void sellDelete(int sell_id, final Deposit_sellBean.DataBean record) {
         OkHttpUtils.post().url("https://app.artshop.example/api/user/sell_delete")
                 .addParams("token",token)
                 .addParams("sell_id",sell_id+"")
@@ -812,7 +812,7 @@ public class OrderTwoFragment extends BaseitemFragment {
     /**
      * Requests the deposit refund. On success the list is reloaded as in send.
      */
-    private void auctionRefund(int sell_id) {
+    private void sellRefund(int sell_id) {
         OkHttpUtils.post().url("https://app.artshop.example/api/user/sell_refund")
                 .addParams("token",token)
                 .addParams("sell_id",sell_id+"")
