@@ -355,7 +355,7 @@ public class OrderTwoFragment extends BaseitemFragment {
         }
 
         @Override
-        public View getView(@Nullable final int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder;
             // Rows are recycled, so a holder still carries the visibility, texts and listeners of
