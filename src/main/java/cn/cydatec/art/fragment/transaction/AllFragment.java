@@ -138,8 +138,8 @@ public class AllFragment extends BaseNewsFragment {
     @Override
     public void initViews() {
         // BaseNewsFragment.onCreateView has already set converView when it calls this.
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override

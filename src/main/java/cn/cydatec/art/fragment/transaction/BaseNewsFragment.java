@@ -107,7 +107,7 @@ public abstract class BaseNewsFragment extends Fragment implements
         //把布局view转换成V对象
         View view = View.inflate(activity, R.layout.item_invite, null);
         price = null;
-        EditText tvCouponName = (EditText) view.findViewById(R.id.et_price);
+        EditText tvCouponName = view.findViewById(R.id.et_price);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, 450, true);
         popup.setBackgroundDrawable(new ColorDrawable());
         //居中显示
@@ -123,12 +123,12 @@ public abstract class BaseNewsFragment extends Fragment implements
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = (float) 1;
+                lp.alpha = 1;
                 activity.getWindow().setAttributes(lp);
             }
         });
 
-        Button btnBuy = (Button) view.findViewById(R.id.btn_buy);
+        Button btnBuy = view.findViewById(R.id.btn_buy);
         btnBuy.setText(titile);
         tvCouponName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -227,7 +227,7 @@ public abstract class BaseNewsFragment extends Fragment implements
         if (converView != null) {
             view = (E) mViews.get(viewId);
             if (view == null) {
-                view = (E) converView.findViewById(viewId);
+                view = converView.findViewById(viewId);
                 // A failed lookup stores null, so the next call for that id misses the cache and
                 // looks it up again.
                 mViews.put(viewId, view);
