@@ -107,7 +107,7 @@ public abstract class BaseNewsFragment extends Fragment implements
         //把布局view转换成V对象
         View view = View.inflate(activity, R.layout.item_invite, null);
         price = null;
-        EditText tvCouponName = view.findViewById(R.id.et_price);
+        EditText etPrice = view.findViewById(R.id.et_price);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, 450, true);
         popup.setBackgroundDrawable(new ColorDrawable());
         //居中显示
@@ -130,14 +130,14 @@ public abstract class BaseNewsFragment extends Fragment implements
 
         Button btnBuy = view.findViewById(R.id.btn_buy);
         btnBuy.setText(titile);
-        tvCouponName.addTextChangedListener(new TextWatcher() {
+        etPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -145,7 +145,7 @@ public abstract class BaseNewsFragment extends Fragment implements
             public void afterTextChanged(Editable editable) {
                 // price is updated after every edit. Each popup starts it at null until the user
                 // types, and the first check below catches that case.
-                price = StringHelper.getEditTextContent(tvCouponName);
+                price = StringHelper.getEditTextContent(etPrice);
             }
         });
         btnBuy.setOnClickListener(new View.OnClickListener() {
@@ -180,12 +180,12 @@ public abstract class BaseNewsFragment extends Fragment implements
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         UiUtils.toast("请检查网络");
                     }
 
                     @Override
-                    public void onResponse(String content, int i) {
+                    public void onResponse(String content, int id) {
                         if (getContext() == null) {
                             return;
                         }
