@@ -176,7 +176,7 @@ public class AllFragment extends BaseNewsFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (page > 1) {
                             page--;
                         }
@@ -187,7 +187,7 @@ public class AllFragment extends BaseNewsFragment {
                     }
 
                     @Override
-                    public void onResponse(String content, int i) {
+                    public void onResponse(String content, int id) {
                         parseGsonArtInfo(content);
 
                     }
@@ -297,17 +297,17 @@ public class AllFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             // A holder is created only for a newly inflated row. Recycled rows keep the holder in
             // their tag.
             ViewHolder viewHolder = null;
@@ -320,7 +320,7 @@ public class AllFragment extends BaseNewsFragment {
             // Read again for every row. It is -1 when no uid is stored, and it is compared with
             // the row's owner uid.
             uid = (Integer) SP.get(getContext(), "uid", -1);
-            final ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            final ArtInfoBean.DataBean dataBean = artInfo.get(position);
             final String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();

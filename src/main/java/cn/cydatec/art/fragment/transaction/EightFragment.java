@@ -264,17 +264,17 @@ public class EightFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (convertView == null) {
                 // A row is inflated only when there is none to recycle, and its holder is kept in
@@ -287,7 +287,7 @@ public class EightFragment extends BaseNewsFragment {
             }
             // -1 when no uid is stored.
             uid = (int) SP.get(getContext(), "uid", -1);
-            ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            ArtInfoBean.DataBean dataBean = artInfo.get(position);
             String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();

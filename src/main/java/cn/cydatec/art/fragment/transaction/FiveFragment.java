@@ -165,7 +165,7 @@ public class FiveFragment extends BaseNewsFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (page > 1) {
                             page--;
                         }
@@ -176,8 +176,8 @@ public class FiveFragment extends BaseNewsFragment {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        parseGsonArtInfo(s);
+                    public void onResponse(String response, int id) {
+                        parseGsonArtInfo(response);
                     }
                 });
     }
@@ -281,17 +281,17 @@ public class FiveFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // Rows are recycled, so every branch below must set each visibility and button state
             // it relies on, or a reused row keeps the previous item's look.
@@ -305,7 +305,7 @@ public class FiveFragment extends BaseNewsFragment {
             // Defaults to -1 when no uid is stored, so an item counts as the user's own only if
             // its uid equals the stored one.
             uid = (int) SP.get(getContext(), "uid", -1);
-            ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            ArtInfoBean.DataBean dataBean = artInfo.get(position);
             String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();

@@ -268,12 +268,12 @@ public class OneFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -283,7 +283,7 @@ public class OneFragment extends BaseNewsFragment {
          * of them.
          */
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_new_tran, null);
@@ -295,7 +295,7 @@ public class OneFragment extends BaseNewsFragment {
             // A uid of -1 means none is stored. It is compared with each artwork's owner, and the
             // owner gets a disabled button.
             uid = (Integer) SP.get(getContext(), "uid", -1);
-            ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            ArtInfoBean.DataBean dataBean = artInfo.get(position);
             final String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             final double current_price = dataBean.getCurrent_price();
