@@ -307,7 +307,7 @@ public class TwoFragment extends BaseNewsFragment {
             ArtInfoBean.DataBean listBean = artInfo.get(position);
             String title = listBean.getTitle();
             String picture = listBean.getPicture();
-            double deposit = listBean.getCurrent_price();
+            double current_price = listBean.getCurrent_price();
             final int pattern = listBean.getPattern();
             String size = listBean.getSize();
             viewHolder.tvSize.setText(size);
@@ -321,7 +321,7 @@ public class TwoFragment extends BaseNewsFragment {
                     .bitmapTransform(new GlideRoundTransform(getActivity()))
                     .crossFade()
                     .into(viewHolder.ivLeft);
-            viewHolder.tvPrice.setText("¥ " + deposit);
+            viewHolder.tvPrice.setText("¥ " + current_price);
             final double buy_deposit = listBean.getBuy_deposit();
             // The listener is replaced on every bind, so title, artwork_id and deposit always
             // belong to the row now shown.
