@@ -392,12 +392,12 @@ public class AllFragment extends BaseNewsFragment {
                 }
                 // Only status 2 sets the badge from pattern. A pattern other than 0, 1 or 2 leaves
                 // the badge as the recycled row had it.
-                if (pattern == 0) {
+                if (pattern == TYPE_NO) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }

@@ -340,7 +340,7 @@ public class FiveFragment extends BaseNewsFragment {
             });
             viewHolder.tvName.setText(title);
 
-            if (1 == status) {
+            if (TYPE_NOSELL == status) {
                 // 待售
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class FiveFragment extends BaseNewsFragment {
                     viewHolder.btnOpenaccount.setEnabled(true);
                     viewHolder.btnOpenaccount.setBackgroundResource(R.drawable.selector_btn_itembg);
                 }
-            } else if (2 == status) {
+            } else if (TYPE_SELL == status) {
                 //在售
                 if (uid == beanUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
@@ -370,16 +370,16 @@ public class FiveFragment extends BaseNewsFragment {
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
                 // 是否竞拍中
-                if (0 == pattern) {
+                if (TYPE_NO == pattern) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }
-            } else if (3 == status) {
+            } else if (TYPE_ING == status) {
                 // 交易中
                 if (uid == beanUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class FiveFragment extends BaseNewsFragment {
                     viewHolder.LlState.setVisibility(View.VISIBLE);
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
-            } else if (4 == status) {
+            } else if (TYPE_NOSELLING == status) {
                 if (uid == beanUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

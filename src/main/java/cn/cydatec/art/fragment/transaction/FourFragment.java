@@ -340,12 +340,12 @@ public class FourFragment extends BaseNewsFragment {
                 }
                 // The pattern badge is applied after the owner/non-owner layout, for sellers and
                 // viewers alike. Pattern 0 hides it.
-                if (0 == pattern) {
+                if (TYPE_NO == pattern) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }

@@ -344,7 +344,7 @@ public class OneFragment extends BaseNewsFragment {
                     viewHolder.btnOpenaccount.setEnabled(true);
                     viewHolder.btnOpenaccount.setBackgroundResource(R.drawable.selector_btn_itembg);
                 }
-            } else if (2 == status) {//挂售中
+            } else if (TYPE_SELL == status) {//挂售中
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -359,16 +359,16 @@ public class OneFragment extends BaseNewsFragment {
                 }
                 // This applies to owner and non-owner alike and can re-show ivRight after the
                 // owner branch hid it. A pattern outside 0 to 2 leaves ivRight as set above.
-                if (0 == pattern) {
+                if (TYPE_NO == pattern) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {//挂售价格
+                } else if (TYPE_BUY == pattern) {//挂售价格
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {//竞拍
+                } else if (TYPE_ACUTION == pattern) {//竞拍
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }
-            } else if (3 == status) {//邀约中
+            } else if (TYPE_ING == status) {//邀约中
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class OneFragment extends BaseNewsFragment {
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
 
-            } else if (4 == status) {//待售
+            } else if (TYPE_NOSELLING == status) {//待售
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

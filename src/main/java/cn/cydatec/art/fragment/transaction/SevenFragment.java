@@ -279,7 +279,7 @@ public class SevenFragment extends BaseNewsFragment {
             viewHolder.tvName.setText(title);
             // Status 1: the owner sees a disabled "我的藏品" button, and others get an enabled "邀约"
             // button. Both enabled states are set because a recycled row may carry either.
-            if (1 == status) {
+            if (TYPE_NOSELL == status) {
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
                 viewHolder.ivRight.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class SevenFragment extends BaseNewsFragment {
                     viewHolder.btnOpenaccount.setEnabled(true);
                     viewHolder.btnOpenaccount.setBackgroundResource(R.drawable.selector_btn_itembg);
                 }
-            } else if (2 == status) {
+            } else if (TYPE_SELL == status) {
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -307,16 +307,16 @@ public class SevenFragment extends BaseNewsFragment {
                 }
                 // The badge runs for the owner case too, so pattern 1 or 2 shows it again after
                 // the branch above hid it. Any other pattern leaves the recycled visibility.
-                if (pattern == 0) {
+                if (pattern == TYPE_NO) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }
-            } else if (3 == status) {
+            } else if (TYPE_ING == status) {
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class SevenFragment extends BaseNewsFragment {
                     viewHolder.LlState.setVisibility(View.VISIBLE);
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
-            } else if (4 == status) {
+            } else if (TYPE_NOSELLING == status) {
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

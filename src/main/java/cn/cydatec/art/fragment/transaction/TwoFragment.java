@@ -372,7 +372,7 @@ public class TwoFragment extends BaseNewsFragment {
                 // This runs after the owner branch above, so for an item on sale the pattern icon
                 // overrides the hidden ivRight. A pattern other than 0, 1 or 2 leaves ivRight as
                 // it was.
-                if (pattern == 0) {
+                if (pattern == TYPE_NO) {
                     viewHolder.ivRight.setVisibility(View.GONE);
                 } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
