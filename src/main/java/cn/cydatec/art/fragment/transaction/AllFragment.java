@@ -360,7 +360,7 @@ public class AllFragment extends BaseNewsFragment {
             viewHolder.tvName.setText(title);
             // Recycled rows keep the previous row's visibility and button state, so each branch
             // sets them again. A status outside 1 to 4 leaves them as they were.
-            if (TYPE_BUY == status) {//1可购买
+            if (TYPE_NOSELL == status) {//1可购买
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
                 viewHolder.ivRight.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class AllFragment extends BaseNewsFragment {
                 }
 
 
-            } else if (TYPE_ACUTION == status) {//可购买也可卖(2)
+            } else if (TYPE_SELL == status) {//可购买也可卖(2)
                 if (uid == beanUid) {//是自己不可购买
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

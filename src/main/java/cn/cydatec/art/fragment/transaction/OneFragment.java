@@ -331,7 +331,7 @@ public class OneFragment extends BaseNewsFragment {
                 }
             });
             viewHolder.tvName.setText(title);
-            if (TYPE_BUY == status) {//可购买
+            if (TYPE_NOSELL == status) {//可购买
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
                 viewHolder.ivRight.setVisibility(View.GONE);
