@@ -325,8 +325,7 @@ public class AllFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();//1一口价 2拍卖
-            final String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int beanUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

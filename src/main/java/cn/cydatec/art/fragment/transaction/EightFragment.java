@@ -292,8 +292,7 @@ public class EightFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

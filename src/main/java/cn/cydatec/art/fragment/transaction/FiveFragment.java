@@ -310,8 +310,7 @@ public class FiveFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             final int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int beanUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

@@ -282,8 +282,7 @@ public class FourFragment extends BaseNewsFragment {
 
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

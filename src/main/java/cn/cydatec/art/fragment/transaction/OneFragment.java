@@ -300,8 +300,7 @@ public class OneFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             final double current_price = dataBean.getCurrent_price();
             final int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

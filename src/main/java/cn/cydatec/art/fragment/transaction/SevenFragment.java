@@ -246,8 +246,7 @@ public class SevenFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             final double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             // This is the item's own state and hides the status filter field inside this method.
             int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();

@@ -255,8 +255,7 @@ public class ThreeFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             int status = dataBean.getStatus();
             int dataUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

@@ -219,8 +219,7 @@ public class TwoFragment extends BaseNewsFragment {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Page goes back to 1 and the list is emptied before the request, and the
@@ -237,8 +236,7 @@ public class TwoFragment extends BaseNewsFragment {
 
             @Override
             public void onLoadmore() {
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Page is incremented before the request, so the new page is appended
@@ -309,8 +307,7 @@ public class TwoFragment extends BaseNewsFragment {
             String picture = listBean.getPicture();
             double current_price = listBean.getCurrent_price();
             final int pattern = listBean.getPattern();
-            String size = listBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(listBean.getSize());
             int status = listBean.getStatus();
             int ownerUid = listBean.getUid();
             int artwork_id = listBean.getArtwork_id();
