@@ -456,8 +456,7 @@ public class ThreeFragment extends BaseNewsFragment {
                                        new Handler().postDelayed(new Runnable() {
                                            @Override
                                            public void run() {
-                                               // The page number advances before the reply is known
-                                               // and stays advanced whatever the outcome.
+                                               // The page number advances before the reply is known.
                                                page++;
                                                getDataFromService();
                                                springView.onFinishFreshAndLoad();
