@@ -138,8 +138,8 @@ public class AllFragment extends BaseNewsFragment {
     @Override
     public void initViews() {
         // BaseNewsFragment.onCreateView has already set converView when it calls this.
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AllFragment extends BaseNewsFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (page > 1) {
                             page--;
                         }
@@ -187,7 +187,7 @@ public class AllFragment extends BaseNewsFragment {
                     }
 
                     @Override
-                    public void onResponse(String content, int i) {
+                    public void onResponse(String content, int id) {
                         parseGsonArtInfo(content);
 
                     }
@@ -297,17 +297,17 @@ public class AllFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             // A holder is created only for a newly inflated row. Recycled rows keep the holder in
             // their tag.
             ViewHolder viewHolder = null;
@@ -320,13 +320,12 @@ public class AllFragment extends BaseNewsFragment {
             // Read again for every row. It is -1 when no uid is stored, and it is compared with
             // the row's owner uid.
             uid = (Integer) SP.get(getContext(), "uid", -1);
-            final ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            final ArtInfoBean.DataBean dataBean = artInfo.get(position);
             final String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();//1一口价 2拍卖
-            final String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int beanUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();
@@ -360,7 +359,7 @@ public class AllFragment extends BaseNewsFragment {
             viewHolder.tvName.setText(title);
             // Recycled rows keep the previous row's visibility and button state, so each branch
             // sets them again. A status outside 1 to 4 leaves them as they were.
-            if (TYPE_BUY == status) {//1可购买
+            if (TYPE_NOSELL == status) {//1可购买
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
                 viewHolder.ivRight.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class AllFragment extends BaseNewsFragment {
                 }
 
 
-            } else if (TYPE_ACUTION == status) {//可购买也可卖(2)
+            } else if (TYPE_SELL == status) {//可购买也可卖(2)
                 if (uid == beanUid) {//是自己不可购买
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -392,12 +391,12 @@ public class AllFragment extends BaseNewsFragment {
                 }
                 // Only status 2 sets the badge from pattern. A pattern other than 0, 1 or 2 leaves
                 // the badge as the recycled row had it.
-                if (pattern == 0) {
+                if (pattern == TYPE_NO) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }

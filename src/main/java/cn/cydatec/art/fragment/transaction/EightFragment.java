@@ -119,8 +119,8 @@ public class EightFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -264,17 +264,17 @@ public class EightFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (convertView == null) {
                 // A row is inflated only when there is none to recycle, and its holder is kept in
@@ -287,13 +287,12 @@ public class EightFragment extends BaseNewsFragment {
             }
             // -1 when no uid is stored.
             uid = (int) SP.get(getContext(), "uid", -1);
-            ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            ArtInfoBean.DataBean dataBean = artInfo.get(position);
             String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();

@@ -130,8 +130,8 @@ public class FiveFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FiveFragment extends BaseNewsFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (page > 1) {
                             page--;
                         }
@@ -176,8 +176,8 @@ public class FiveFragment extends BaseNewsFragment {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        parseGsonArtInfo(s);
+                    public void onResponse(String response, int id) {
+                        parseGsonArtInfo(response);
                     }
                 });
     }
@@ -281,17 +281,17 @@ public class FiveFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // Rows are recycled, so every branch below must set each visibility and button state
             // it relies on, or a reused row keeps the previous item's look.
@@ -305,13 +305,12 @@ public class FiveFragment extends BaseNewsFragment {
             // Defaults to -1 when no uid is stored, so an item counts as the user's own only if
             // its uid equals the stored one.
             uid = (int) SP.get(getContext(), "uid", -1);
-            ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            ArtInfoBean.DataBean dataBean = artInfo.get(position);
             String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             final int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int beanUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();
@@ -340,7 +339,7 @@ public class FiveFragment extends BaseNewsFragment {
             });
             viewHolder.tvName.setText(title);
 
-            if (1 == status) {
+            if (TYPE_NOSELL == status) {
                 // 待售
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
@@ -355,7 +354,7 @@ public class FiveFragment extends BaseNewsFragment {
                     viewHolder.btnOpenaccount.setEnabled(true);
                     viewHolder.btnOpenaccount.setBackgroundResource(R.drawable.selector_btn_itembg);
                 }
-            } else if (2 == status) {
+            } else if (TYPE_SELL == status) {
                 //在售
                 if (uid == beanUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
@@ -370,16 +369,16 @@ public class FiveFragment extends BaseNewsFragment {
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
                 // 是否竞拍中
-                if (0 == pattern) {
+                if (TYPE_NO == pattern) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }
-            } else if (3 == status) {
+            } else if (TYPE_ING == status) {
                 // 交易中
                 if (uid == beanUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
@@ -394,7 +393,7 @@ public class FiveFragment extends BaseNewsFragment {
                     viewHolder.LlState.setVisibility(View.VISIBLE);
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
-            } else if (4 == status) {
+            } else if (TYPE_NOSELLING == status) {
                 if (uid == beanUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

@@ -113,8 +113,8 @@ public class FourFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -282,8 +282,7 @@ public class FourFragment extends BaseNewsFragment {
 
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             final int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();
@@ -340,12 +339,12 @@ public class FourFragment extends BaseNewsFragment {
                 }
                 // The pattern badge is applied after the owner/non-owner layout, for sellers and
                 // viewers alike. Pattern 0 hides it.
-                if (0 == pattern) {
+                if (TYPE_NO == pattern) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }

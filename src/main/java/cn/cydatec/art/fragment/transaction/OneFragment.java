@@ -120,8 +120,8 @@ public class OneFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -268,12 +268,12 @@ public class OneFragment extends BaseNewsFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -283,7 +283,7 @@ public class OneFragment extends BaseNewsFragment {
          * of them.
          */
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_new_tran, null);
@@ -295,13 +295,12 @@ public class OneFragment extends BaseNewsFragment {
             // A uid of -1 means none is stored. It is compared with each artwork's owner, and the
             // owner gets a disabled button.
             uid = (Integer) SP.get(getContext(), "uid", -1);
-            ArtInfoBean.DataBean dataBean = artInfo.get(i);
+            ArtInfoBean.DataBean dataBean = artInfo.get(position);
             final String picture = dataBean.getPicture();
             final String title = dataBean.getTitle();
             final double current_price = dataBean.getCurrent_price();
             final int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();
@@ -331,7 +330,7 @@ public class OneFragment extends BaseNewsFragment {
                 }
             });
             viewHolder.tvName.setText(title);
-            if (TYPE_BUY == status) {//可购买
+            if (TYPE_NOSELL == status) {//可购买
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
                 viewHolder.ivRight.setVisibility(View.GONE);
@@ -344,7 +343,7 @@ public class OneFragment extends BaseNewsFragment {
                     viewHolder.btnOpenaccount.setEnabled(true);
                     viewHolder.btnOpenaccount.setBackgroundResource(R.drawable.selector_btn_itembg);
                 }
-            } else if (2 == status) {//挂售中
+            } else if (TYPE_SELL == status) {//挂售中
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -359,16 +358,16 @@ public class OneFragment extends BaseNewsFragment {
                 }
                 // This applies to owner and non-owner alike and can re-show ivRight after the
                 // owner branch hid it. A pattern outside 0 to 2 leaves ivRight as set above.
-                if (0 == pattern) {
+                if (TYPE_NO == pattern) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {//挂售价格
+                } else if (TYPE_BUY == pattern) {//挂售价格
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {//竞拍
+                } else if (TYPE_ACUTION == pattern) {//竞拍
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }
-            } else if (3 == status) {//邀约中
+            } else if (TYPE_ING == status) {//邀约中
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -383,7 +382,7 @@ public class OneFragment extends BaseNewsFragment {
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
 
-            } else if (4 == status) {//待售
+            } else if (TYPE_NOSELLING == status) {//待售
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

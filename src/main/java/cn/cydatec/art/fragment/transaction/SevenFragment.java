@@ -115,8 +115,8 @@ public class SevenFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -246,8 +246,7 @@ public class SevenFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             final double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             // This is the item's own state and hides the status filter field inside this method.
             int status = dataBean.getStatus();
             final int ownerUid = dataBean.getUid();
@@ -279,7 +278,7 @@ public class SevenFragment extends BaseNewsFragment {
             viewHolder.tvName.setText(title);
             // Status 1: the owner sees a disabled "我的藏品" button, and others get an enabled "邀约"
             // button. Both enabled states are set because a recycled row may carry either.
-            if (1 == status) {
+            if (TYPE_NOSELL == status) {
                 viewHolder.llBtnState.setVisibility(View.VISIBLE);
                 viewHolder.LlState.setVisibility(View.GONE);
                 viewHolder.ivRight.setVisibility(View.GONE);
@@ -292,7 +291,7 @@ public class SevenFragment extends BaseNewsFragment {
                     viewHolder.btnOpenaccount.setEnabled(true);
                     viewHolder.btnOpenaccount.setBackgroundResource(R.drawable.selector_btn_itembg);
                 }
-            } else if (2 == status) {
+            } else if (TYPE_SELL == status) {
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -307,16 +306,16 @@ public class SevenFragment extends BaseNewsFragment {
                 }
                 // The badge runs for the owner case too, so pattern 1 or 2 shows it again after
                 // the branch above hid it. Any other pattern leaves the recycled visibility.
-                if (pattern == 0) {
+                if (pattern == TYPE_NO) {
                     viewHolder.ivRight.setVisibility(View.GONE);
-                } else if (1 == pattern) {
+                } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.price);
-                } else if (2 == pattern) {
+                } else if (TYPE_ACUTION == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
                     viewHolder.ivRight.setBackgroundResource(R.drawable.auction);
                 }
-            } else if (3 == status) {
+            } else if (TYPE_ING == status) {
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);
@@ -330,7 +329,7 @@ public class SevenFragment extends BaseNewsFragment {
                     viewHolder.LlState.setVisibility(View.VISIBLE);
                     viewHolder.llBtnState.setVisibility(View.GONE);
                 }
-            } else if (4 == status) {
+            } else if (TYPE_NOSELLING == status) {
                 if (uid == ownerUid) {
                     viewHolder.llBtnState.setVisibility(View.VISIBLE);
                     viewHolder.LlState.setVisibility(View.GONE);

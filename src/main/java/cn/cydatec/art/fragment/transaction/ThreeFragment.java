@@ -109,8 +109,8 @@ public class ThreeFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = ((SpringView) converView.findViewById(R.id.id_swipe_list));
-        listview = ((GridView) converView.findViewById(R.id.lv_activity));
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -255,8 +255,7 @@ public class ThreeFragment extends BaseNewsFragment {
             final String title = dataBean.getTitle();
             double current_price = dataBean.getCurrent_price();
             int pattern = dataBean.getPattern();
-            String size = dataBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(dataBean.getSize());
             int status = dataBean.getStatus();
             int dataUid = dataBean.getUid();
             final int artwork_id = dataBean.getArtwork_id();
@@ -457,8 +456,7 @@ public class ThreeFragment extends BaseNewsFragment {
                                        new Handler().postDelayed(new Runnable() {
                                            @Override
                                            public void run() {
-                                               // The page number advances before the reply is known
-                                               // and stays advanced whatever the outcome.
+                                               // The page number advances before the reply is known.
                                                page++;
                                                getDataFromService();
                                                springView.onFinishFreshAndLoad();

@@ -115,8 +115,8 @@ public class TwoFragment extends BaseNewsFragment {
 
     @Override
     public void initViews() {
-        springView = (SpringView) converView.findViewById(R.id.id_swipe_list);
-        listview = (GridView) converView.findViewById(R.id.lv_activity);
+        springView = converView.findViewById(R.id.id_swipe_list);
+        listview = converView.findViewById(R.id.lv_activity);
     }
 
     @Override
@@ -219,8 +219,7 @@ public class TwoFragment extends BaseNewsFragment {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Page goes back to 1 and the list is emptied before the request, and the
@@ -237,8 +236,7 @@ public class TwoFragment extends BaseNewsFragment {
 
             @Override
             public void onLoadmore() {
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Page is incremented before the request, so the new page is appended
@@ -307,10 +305,9 @@ public class TwoFragment extends BaseNewsFragment {
             ArtInfoBean.DataBean listBean = artInfo.get(position);
             String title = listBean.getTitle();
             String picture = listBean.getPicture();
-            double deposit = listBean.getCurrent_price();
+            double current_price = listBean.getCurrent_price();
             final int pattern = listBean.getPattern();
-            String size = listBean.getSize();
-            viewHolder.tvSize.setText(size);
+            viewHolder.tvSize.setText(listBean.getSize());
             int status = listBean.getStatus();
             int ownerUid = listBean.getUid();
             int artwork_id = listBean.getArtwork_id();
@@ -321,7 +318,7 @@ public class TwoFragment extends BaseNewsFragment {
                     .bitmapTransform(new GlideRoundTransform(getActivity()))
                     .crossFade()
                     .into(viewHolder.ivLeft);
-            viewHolder.tvPrice.setText("¥ " + deposit);
+            viewHolder.tvPrice.setText("¥ " + current_price);
             final double buy_deposit = listBean.getBuy_deposit();
             // The listener is replaced on every bind, so title, artwork_id and deposit always
             // belong to the row now shown.
@@ -372,7 +369,7 @@ public class TwoFragment extends BaseNewsFragment {
                 // This runs after the owner branch above, so for an item on sale the pattern icon
                 // overrides the hidden ivRight. A pattern other than 0, 1 or 2 leaves ivRight as
                 // it was.
-                if (pattern == 0) {
+                if (pattern == TYPE_NO) {
                     viewHolder.ivRight.setVisibility(View.GONE);
                 } else if (TYPE_BUY == pattern) {
                     viewHolder.ivRight.setVisibility(View.VISIBLE);
