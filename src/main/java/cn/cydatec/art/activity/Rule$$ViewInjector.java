@@ -13,8 +13,8 @@ import cn.cydatec.art.R;
 public class Rule$$ViewInjector<T extends cn.cydatec.art.activity.Rule> implements ButterKnife.Injector<T> {
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rl, "field 'rl'");
-        target.rl = (RelativeLayout) finder.castView(view, R.id.rl, "field 'rl'");
+        view = finder.findRequiredView(source, R.id.rl, "field 'rl'");
+        target.rl = finder.castView(view, R.id.rl, "field 'rl'");
     }
 
     public void reset(T target) {

@@ -1,14 +1,10 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import cn.cydatec.art.R;
-
-import com.liaoinstan.springview.widget.SpringView;
 
 /**
  * Binds the three views of TopupsActivity by id. findRequiredView throws if an id is missing, so
@@ -19,11 +15,11 @@ implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lvFinance, "field 'lvPays'");
-    target.lvPays = (ListView) finder.castView(view, R.id.lvFinance, "field 'lvPays'");
+    target.lvPays = finder.castView(view, R.id.lvFinance, "field 'lvPays'");
     view = finder.findRequiredView(source, R.id.springView, "field 'springView'");
-    target.springView = (SpringView) finder.castView(view, R.id.springView, "field 'springView'");
+    target.springView = finder.castView(view, R.id.springView, "field 'springView'");
     view = finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
-    target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+    target.flNone = finder.castView(view, R.id.fl_none, "field 'flNone'");
   }
 
   /**

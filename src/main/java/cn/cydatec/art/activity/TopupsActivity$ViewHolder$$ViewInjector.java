@@ -1,9 +1,6 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,17 +15,17 @@ implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_paymomey, "field 'tvPaymomey'");
-    target.tvPaymomey = (TextView) finder.castView(view, R.id.tv_paymomey, "field 'tvPaymomey'");
+    target.tvPaymomey = finder.castView(view, R.id.tv_paymomey, "field 'tvPaymomey'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.tv_state, "field 'tvState'");
-    target.tvState = (TextView) finder.castView(view, R.id.tv_state, "field 'tvState'");
+    target.tvState = finder.castView(view, R.id.tv_state, "field 'tvState'");
     view = finder.findRequiredView(source, R.id.rl_buttom, "field 'rlButtom'");
-    target.rlButtom = (RelativeLayout) finder.castView(view, R.id.rl_buttom, "field 'rlButtom'");
+    target.rlButtom = finder.castView(view, R.id.rl_buttom, "field 'rlButtom'");
     view = finder.findRequiredView(source, R.id.tv_reason, "field 'tvReason'");
-    target.tvReason = (TextView) finder.castView(view, R.id.tv_reason, "field 'tvReason'");
+    target.tvReason = finder.castView(view, R.id.tv_reason, "field 'tvReason'");
     view = finder.findRequiredView(source, R.id.iv_del, "field 'ivDel'");
-    target.ivDel = (ImageView) finder.castView(view, R.id.iv_del, "field 'ivDel'");
+    target.ivDel = finder.castView(view, R.id.iv_del, "field 'ivDel'");
   }
 
   /**

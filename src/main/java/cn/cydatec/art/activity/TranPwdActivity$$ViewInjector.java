@@ -1,9 +1,6 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,17 +16,17 @@ implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_top, "field 'tvTop'");
-    target.tvTop = (TextView) finder.castView(view, R.id.tv_top, "field 'tvTop'");
+    target.tvTop = finder.castView(view, R.id.tv_top, "field 'tvTop'");
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
     view = finder.findRequiredView(source, R.id.et_yzm, "field 'etYzm'");
-    target.etYzm = (EditText) finder.castView(view, R.id.et_yzm, "field 'etYzm'");
+    target.etYzm = finder.castView(view, R.id.et_yzm, "field 'etYzm'");
     view = finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'");
-    target.etPwd = (EditText) finder.castView(view, R.id.et_pwd, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.et_pwd, "field 'etPwd'");
     view = finder.findRequiredView(source, R.id.et_pwds, "field 'etPwds'");
-    target.etPwds = (EditText) finder.castView(view, R.id.et_pwds, "field 'etPwds'");
+    target.etPwds = finder.castView(view, R.id.et_pwds, "field 'etPwds'");
     view = finder.findRequiredView(source, R.id.btn_yzm, "field 'btnYzm' and method 'onViewClicked'");
-    target.btnYzm = (Button) finder.castView(view, R.id.btn_yzm, "field 'btnYzm'");
+    target.btnYzm = finder.castView(view, R.id.btn_yzm, "field 'btnYzm'");
     // DebouncingOnClickListener ignores taps that follow one another too quickly, so a double tap
     // calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {

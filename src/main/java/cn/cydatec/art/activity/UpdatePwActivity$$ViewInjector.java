@@ -1,7 +1,6 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,11 +15,11 @@ implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_psd, "field 'etPsd'");
-    target.etPsd = (EditText) finder.castView(view, R.id.et_psd, "field 'etPsd'");
+    target.etPsd = finder.castView(view, R.id.et_psd, "field 'etPsd'");
     view = finder.findRequiredView(source, R.id.et_psdNew, "field 'etPsdNew'");
-    target.etPsdNew = (EditText) finder.castView(view, R.id.et_psdNew, "field 'etPsdNew'");
+    target.etPsdNew = finder.castView(view, R.id.et_psdNew, "field 'etPsdNew'");
     view = finder.findRequiredView(source, R.id.et_psdNews, "field 'etPsdNews'");
-    target.etPsdNews = (EditText) finder.castView(view, R.id.et_psdNews, "field 'etPsdNews'");
+    target.etPsdNews = finder.castView(view, R.id.et_psdNews, "field 'etPsdNews'");
     view = finder.findRequiredView(source, R.id.btnOk, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -1,14 +1,10 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import cn.cydatec.art.R;
-
-import com.liaoinstan.springview.widget.SpringView;
 
 /**
  * Binds the list, the spring container and the empty view from the activity's layout by id.
@@ -18,11 +14,11 @@ public class VipItemActivity$$ViewInjector<T extends cn.cydatec.art.activity.Vip
         View view;
         // findRequiredView fails with the given field description if the layout lacks the id.
         view = finder.findRequiredView(source, R.id.markets, "field 'lvList'");
-        target.lvList = (ListView) finder.castView(view, R.id.markets, "field 'lvList'");
+        target.lvList = finder.castView(view, R.id.markets, "field 'lvList'");
         view = finder.findRequiredView(source, R.id.id_swipe_list, "field 'springView'");
-        target.springView = (SpringView) finder.castView(view, R.id.id_swipe_list, "field 'springView'");
+        target.springView = finder.castView(view, R.id.id_swipe_list, "field 'springView'");
         view = finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
-        target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+        target.flNone = finder.castView(view, R.id.fl_none, "field 'flNone'");
     }
 
     /**

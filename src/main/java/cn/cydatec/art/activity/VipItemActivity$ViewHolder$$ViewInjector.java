@@ -1,8 +1,6 @@
 package cn.cydatec.art.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class VipItemActivity$ViewHolder$$ViewInjector<T extends cn.cydatec.art.a
         View view;
         // Each lookup is required, so the row layout must contain all three ids.
         view = finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'");
-        target.ivIcon = (ImageView) finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
+        target.ivIcon = finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
         view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-        target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+        target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
         view = finder.findRequiredView(source, R.id.tv_center, "field 'tvCenter'");
-        target.tvCenter = (TextView) finder.castView(view, R.id.tv_center, "field 'tvCenter'");
+        target.tvCenter = finder.castView(view, R.id.tv_center, "field 'tvCenter'");
     }
 
     /**

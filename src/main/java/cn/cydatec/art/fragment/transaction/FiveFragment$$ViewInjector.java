@@ -1,7 +1,6 @@
 package cn.cydatec.art.fragment.transaction;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ public class FiveFragment$$ViewInjector<T extends cn.cydatec.art.fragment.transa
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // fl_none is required: binding throws if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
-    target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+    view = finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
+    target.flNone = finder.castView(view, R.id.fl_none, "field 'flNone'");
   }
 
   @Override public void reset(T target) {

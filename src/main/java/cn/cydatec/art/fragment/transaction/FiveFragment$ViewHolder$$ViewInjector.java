@@ -1,10 +1,6 @@
 package cn.cydatec.art.fragment.transaction;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,26 +14,26 @@ public class FiveFragment$ViewHolder$$ViewInjector<T extends cn.cydatec.art.frag
     View view;
     // Every view here is required, so item_new_tran must contain all nine ids or inflating a row
     // fails at bind time.
-    view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
     // castView checks the found view's type against the field, so each id must refer to the widget
     // type declared in ViewHolder.
-    target.ivLeft = (ImageView) finder.castView(view, R.id.iv_left, "field 'ivLeft'");
-    view = (View) finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
-    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-    target.tvPrice = (TextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
-    view = (View) finder.findRequiredView(source, R.id.tv_sell, "field 'tvSell'");
-    target.tvSell = (TextView) finder.castView(view, R.id.tv_sell, "field 'tvSell'");
-    view = (View) finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'");
-    target.tvSize = (TextView) finder.castView(view, R.id.tv_size, "field 'tvSize'");
-    view = (View) finder.findRequiredView(source, R.id.btn_openaccount, "field 'btnOpenaccount'");
-    target.btnOpenaccount = (Button) finder.castView(view, R.id.btn_openaccount, "field 'btnOpenaccount'");
-    view = (View) finder.findRequiredView(source, R.id.ll_state, "field 'LlState'");
-    target.LlState = (LinearLayout) finder.castView(view, R.id.ll_state, "field 'LlState'");
-    view = (View) finder.findRequiredView(source, R.id.ll_btnstate, "field 'llBtnState'");
-    target.llBtnState = (LinearLayout) finder.castView(view, R.id.ll_btnstate, "field 'llBtnState'");
+    target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+    view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_sell, "field 'tvSell'");
+    target.tvSell = finder.castView(view, R.id.tv_sell, "field 'tvSell'");
+    view = finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'");
+    target.tvSize = finder.castView(view, R.id.tv_size, "field 'tvSize'");
+    view = finder.findRequiredView(source, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    target.btnOpenaccount = finder.castView(view, R.id.btn_openaccount, "field 'btnOpenaccount'");
+    view = finder.findRequiredView(source, R.id.ll_state, "field 'LlState'");
+    target.LlState = finder.castView(view, R.id.ll_state, "field 'LlState'");
+    view = finder.findRequiredView(source, R.id.ll_btnstate, "field 'llBtnState'");
+    target.llBtnState = finder.castView(view, R.id.ll_btnstate, "field 'llBtnState'");
   }
 
   /**

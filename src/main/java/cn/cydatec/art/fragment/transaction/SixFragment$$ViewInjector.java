@@ -1,7 +1,6 @@
 package cn.cydatec.art.fragment.transaction;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -13,8 +12,8 @@ import cn.cydatec.art.R;
 public class SixFragment$$ViewInjector<T extends SixFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
-    target.flNone = (FrameLayout) finder.castView(view, R.id.fl_none, "field 'flNone'");
+    view = finder.findRequiredView(source, R.id.fl_none, "field 'flNone'");
+    target.flNone = finder.castView(view, R.id.fl_none, "field 'flNone'");
   }
 
   /**
