@@ -34,7 +34,7 @@ public abstract class ChartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chart, container, false);
-        RelativeLayout rlWeb = (RelativeLayout) view.findViewById(R.id.rl_web);
+        RelativeLayout rlWeb = view.findViewById(R.id.rl_web);
         int artwork_id = getArguments() == null ? -1 : getArguments().getInt("artwork_id", -1);
         WebView webView = new WebView(MyApplication.applicationContext);
         webView.getSettings().setJavaScriptEnabled(true);
