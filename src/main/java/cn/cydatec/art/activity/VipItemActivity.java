@@ -72,11 +72,11 @@ public class VipItemActivity extends BaseActivity {
         ButterKnife.inject(this);
         // type must be present in the intent. Every later branch calls type.equals.
         type = getIntent().getStringExtra("type");
-        if (type.equals("1")) {
+        if (type.equals(TYPE_INVEST)) {
             tvTitle.setText("我的艺术品投资人");
-        }else if(type.equals("2")){
+        }else if(type.equals(TYPE_COUNSELOR)){
             tvTitle.setText("我的艺术顾问");
-        }else if(type.equals("3")){
+        }else if(type.equals(TYPE_ARTER)){
             tvTitle.setText("我的艺术家");
         }else {
             tvTitle.setText("我的艺术品");
