@@ -125,7 +125,6 @@ public class NewsActivity extends BaseActivity {
 		// The constant goes first so a null status fails the check instead of throwing.
 		if ("200".equals(newsBean.getStatus())) {
 			for (int i = 0; i < data.size(); i++) {
-				data.get(i).getName();
 				classifyList.add(data.get(i).getClassify_id());
 			}
 			SP.saveArray(this, "new_classify", classifyList);
